@@ -1,0 +1,22 @@
+// The app's content host: Parse Server on 127.0.0.1 at /parse, classes AppXML and AppSettings in
+// PostgreSQL, files (the catalogues' JSON and the seed's images) under data/files.
+const fs = require('fs');
+const path = require('path');
+const { ParseServer } = require('parse-server');
+const FSFilesAdapter = require('@parse/fs-files-adapter');
+const config = require('./config');
+
+const dataDir = path.join(__dirname, 'data');
+fs.mkdirSync(dataDir, { recursive: true });
+process.chdir(dataDir); // the files adapter writes under ./files
+
+ParseServer.startApp({
+  appId: config.appId,
+  masterKey: config.masterKey,
+  databaseURI: config.databaseURI,
+  serverURL: config.serverURL,
+  port: config.port,
+  host: config.host,
+  filesAdapter: new FSFilesAdapter(),
+  preserveFileName: true, // the seed's images keep their names, so a list's base URL + name finds them
+}).then(() => console.log(`content server on ${config.serverURL}`));
