@@ -2,13 +2,13 @@
 // PostgreSQL, files (the catalogues' JSON and the seed's images) under data/files.
 const fs = require('fs');
 const path = require('path');
-const { ParseServer } = require('parse-server');
-const FSFilesAdapter = require('@parse/fs-files-adapter');
 const config = require('./config');
 
 const dataDir = path.join(__dirname, 'data');
 fs.mkdirSync(dataDir, { recursive: true });
-process.chdir(dataDir); // the files adapter writes under ./files
+process.chdir(dataDir); // Parse Server writes ./logs and the files adapter ./files
+const { ParseServer } = require('parse-server');
+const FSFilesAdapter = require('@parse/fs-files-adapter');
 
 ParseServer.startApp({
   appId: config.appId,
