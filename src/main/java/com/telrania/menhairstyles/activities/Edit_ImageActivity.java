@@ -48,8 +48,8 @@ import com.telrania.menhairstyles.imageedit.base.TitleViews;
 import com.telrania.menhairstyles.model.LoadMore;
 import com.telrania.menhairstyles.pojo.MorePojo;
 import com.telrania.menhairstyles.pojo.ServerItemPojo;
-import com.telrania.menhairstyles.universalImageLoader.core.ImageLoader;
-import com.telrania.menhairstyles.universalImageLoader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.telrania.menhairstyles.utils.GridWrapper;
 import com.telrania.menhairstyles.utils.MultiTouchListener;
 import com.telrania.menhairstyles.utils.PictilesUtils;
@@ -1059,7 +1059,7 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
                 try {
 
                     // Same order as the background button: hide the borders first, then capture
-                    // mainview and pass it to Edit2Activity. If the capture throws, the activity
+                    // mainview and pass it to FiltersActivity. If the capture throws, the activity
                     // stays open.
                     for (int i = 0; i < mFlStickers.getChildCount(); i++) {
                         NewStickerView mStickerView = (NewStickerView) mFlStickers.getChildAt(i);
@@ -1079,9 +1079,9 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
 
                     // create bitmap screen capture
 
-                    Edit2Activity.bitmapInformation(Bitmap.createBitmap(mainview.getDrawingCache()));
+                    FiltersActivity.bitmapInformation(Bitmap.createBitmap(mainview.getDrawingCache()));
                     mainview.setDrawingCacheEnabled(false);
-                    Intent intent = new Intent(Edit_ImageActivity.this, Edit2Activity.class);
+                    Intent intent = new Intent(Edit_ImageActivity.this, FiltersActivity.class);
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {
@@ -1234,9 +1234,9 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
 
                     // create bitmap screen capture
 
-                    Edit2Activity.bitmapInformation(Bitmap.createBitmap(mainview.getDrawingCache()));
+                    FiltersActivity.bitmapInformation(Bitmap.createBitmap(mainview.getDrawingCache()));
                     mainview.setDrawingCacheEnabled(false);
-                    Intent intent = new Intent(Edit_ImageActivity.this, Edit2Activity.class);
+                    Intent intent = new Intent(Edit_ImageActivity.this, FiltersActivity.class);
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {

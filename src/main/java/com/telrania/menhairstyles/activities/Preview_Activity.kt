@@ -47,7 +47,7 @@ import com.esafirm.imagepicker.model.Image
 class Preview_Activity : AppCompatActivity(), NativeListener {
     var selectedImagePath: String? = null
     var gallery_button: ImageView? = null
-    var resizeImage: com.telrania.menhairstyles.utils.ResizeImage? = null
+    var resizeImage: ResizeImage? = null
     var rootview: RelativeLayout? = null
     var displayMetrics: DisplayMetrics? = null
     var screenWidth = 0
@@ -162,7 +162,7 @@ class Preview_Activity : AppCompatActivity(), NativeListener {
 
             }
 
-            resizeImage = com.telrania.menhairstyles.utils.ResizeImage()
+            resizeImage = ResizeImage()
             typeface = Typeface.createFromAsset(assets, "Montserrat-Regular.ttf")
             addialogmain = Addialogmain(this, resources.getString(R.string.admobfullid))
             addialogmain!!.setCancelable(false)
