@@ -343,6 +343,7 @@ public class MainActivity extends LocalizationActivity
                 }
             });
             RelativeLayout layout = findViewById(R.id.image_ad_purchase);
+            layout.setOnClickListener(v -> startActivity(new Intent(this, PurchaseActivity.class)));
         } catch (Exception e) {
             Toast.makeText(this, getResources().getString(R.string.wrong_went_msg), Toast.LENGTH_SHORT).show();
             finish();

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.u.d.g_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.telrania.menhairstyles.R;
@@ -36,7 +36,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import e.c.a.a.a.c_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,10 +46,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PurchaseActivity extends Activity implements
-        c_2.c_3,
+        BillingProcessor.IBillingHandler,
         OnProductPurchaseClicked, CustomDialogAskAgainPremium.OnAskAgainPremiumClick{
 
-    private c_2 billingProcessor;
+    private BillingProcessor billingProcessor;
     public RecyclerView mRvVideoView;
     public ArrayList<Integer> mImages =new ArrayList<>();
     public ArrayList<String> mTexts = new ArrayList<>();
@@ -165,7 +165,7 @@ public class PurchaseActivity extends Activity implements
     public void onActivityResult(final int requestCode, final int resultCode,
                                     final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!billingProcessor.w(requestCode, resultCode, data)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -219,8 +219,8 @@ public class PurchaseActivity extends Activity implements
         mWormsDotIndicator  = findViewById(R.id.dots_indicator);
 
         mAlProductPojo = new ArrayList<>();
-        billingProcessor = new c_2(this, "", this);
-        billingProcessor.x();
+        billingProcessor = new BillingProcessor(this, "", this);
+        billingProcessor.initialize();
         sharedPreferences = getPreferences(MODE_PRIVATE);
         setTypefaceforText();
 
@@ -263,9 +263,9 @@ public class PurchaseActivity extends Activity implements
 
 
                     @Override
-                    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.y state, int position) {
+                    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
                         final int speed = 25;
-                        g_2 smoothScroller = new g_2(PurchaseActivity.this) {
+                        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(PurchaseActivity.this) {
                             @Override
                             public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                                 return speed / (float) displayMetrics.densityDpi;
@@ -303,14 +303,14 @@ public class PurchaseActivity extends Activity implements
     @Override
     public void onDestroy() {
         if (billingProcessor != null) {
-            billingProcessor.H();
+            billingProcessor.release();
         }
         super.onDestroy();
     }
 
     @Override
     public void onProductPurchaseClicked(int position, String productId) {
-        billingProcessor.L(this,productId);
+        billingProcessor.subscribe(this,productId);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.telrania.menhairstyles.application.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DsvMiddlePurchaseAdapter extends RecyclerView.g_2<DsvMiddlePurchaseAdapter.DsvHolder> {
+public class DsvMiddlePurchaseAdapter extends RecyclerView.Adapter<DsvMiddlePurchaseAdapter.DsvHolder> {
 
     public List<String> stringData ;
     public List<Integer> imageData ;
@@ -48,7 +48,7 @@ public class DsvMiddlePurchaseAdapter extends RecyclerView.g_2<DsvMiddlePurchase
         return dsvHolder;
     }
 
-    public static class DsvHolder extends RecyclerView.b0{
+    public static class DsvHolder extends RecyclerView.ViewHolder{
 
         public AppCompatImageView imageView;
         public AppCompatTextView textView;

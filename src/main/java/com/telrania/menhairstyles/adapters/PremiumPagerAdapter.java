@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.c0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.telrania.menhairstyles.R;
 import com.telrania.menhairstyles.application.MyApplication;
@@ -18,7 +18,7 @@ import com.telrania.menhairstyles.utils.ScalableVideoView;
 
 import java.util.List;
 
-public class PremiumPagerAdapter extends a_2 {
+public class PremiumPagerAdapter extends PagerAdapter {
 
     private Context mContext;
     public List<String> stringData ;

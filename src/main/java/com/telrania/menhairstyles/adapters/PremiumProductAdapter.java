@@ -17,20 +17,20 @@ import com.telrania.menhairstyles.application.MyApplication;
 import com.telrania.menhairstyles.model.OnProductPurchaseClicked;
 import com.telrania.menhairstyles.model.ProductPojo;
 
-import e.c.a.a.a.c_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import java.util.ArrayList;
 
-public class PremiumProductAdapter extends RecyclerView.g_2<PremiumProductAdapter.DsvHolder> {
+public class PremiumProductAdapter extends RecyclerView.Adapter<PremiumProductAdapter.DsvHolder> {
 
 
     public ArrayList<ProductPojo> mAlProduct;
-    public c_2 billingProcessor;
+    public BillingProcessor billingProcessor;
     private OnProductPurchaseClicked onProductPurchaseClicked;
     private Context mContext;
 
 
-    public PremiumProductAdapter(Context mContext,c_2 billingProcessor, ArrayList<ProductPojo> mAlPurchase, OnProductPurchaseClicked onProductPurchaseClicked){
+    public PremiumProductAdapter(Context mContext,BillingProcessor billingProcessor, ArrayList<ProductPojo> mAlPurchase, OnProductPurchaseClicked onProductPurchaseClicked){
         this.mAlProduct = mAlPurchase;
         this.onProductPurchaseClicked = onProductPurchaseClicked;
         this.billingProcessor = billingProcessor;
@@ -62,11 +62,11 @@ public class PremiumProductAdapter extends RecyclerView.g_2<PremiumProductAdapte
             holder.textView1.setTypeface(MyApplication.Companion.getMediumAppTypeFace(mContext));
             holder.textView3.setTypeface(MyApplication.Companion.getMediumAppTypeFace(mContext));
 
-            SkuDetails sku = billingProcessor.u(mAlProduct.get(position).getProductId());
+            SkuDetails sku = billingProcessor.getSubscriptionListingDetails(mAlProduct.get(position).getProductId());
             holder.textView1.setText(mAlProduct.get(position).getTrial_text() + " free trial");
             holder.tvDetails.setTypeface(MyApplication.Companion.getLightAppTypeFace(mContext));
 
-            holder.tvDetails.setText("An auto-renewable subscription will be activated at the end of a "+mAlProduct.get(position).getTrial_text() + " trial period at a price of "+sku.p+" per "+mAlProduct.get(position).getName());
+            holder.tvDetails.setText("An auto-renewable subscription will be activated at the end of a "+mAlProduct.get(position).getTrial_text() + " trial period at a price of "+sku.priceText+" per "+mAlProduct.get(position).getName());
 
             if(position == 0){
                 holder.cvPurchase.setBackgroundResource(R.drawable.bottom_rounded_prem);
@@ -96,7 +96,7 @@ public class PremiumProductAdapter extends RecyclerView.g_2<PremiumProductAdapte
         return dsvHolder;
     }
 
-    public static class DsvHolder extends RecyclerView.b0{
+    public static class DsvHolder extends RecyclerView.ViewHolder{
 
         public RelativeLayout cvPurchase;
         public AppCompatTextView textoff,textView1,textView3,tvDetails;

@@ -17,7 +17,7 @@ import com.telrania.menhairstyles.application.MyApplication;
 import com.telrania.menhairstyles.model.OnProductPurchaseClicked;
 import com.telrania.menhairstyles.model.ProductPojo;
 
-import e.c.a.a.a.c_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import java.util.ArrayList;
 
@@ -25,18 +25,18 @@ import java.util.ArrayList;
  * Lists purchasable products. Each row takes its name, trial button text and product id from
  * ProductPojo and two text fields from the SkuDetails that billingProcessor returns for that id.
  */
-public class ProductAdapter extends RecyclerView.g_2<ProductAdapter.DsvHolder> {
+public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.DsvHolder> {
 
     private OnProductPurchaseClicked onProductPurchaseClicked;
     private Context mContext;
-    public c_2 billingProcessor;
+    public BillingProcessor billingProcessor;
 
 
 
     public ArrayList<ProductPojo> mAlProduct;
 
 
-    public ProductAdapter(Context context, c_2 billingProcessor, ArrayList<ProductPojo> mAlProduct, OnProductPurchaseClicked onProductPurchaseClicked) {
+    public ProductAdapter(Context context, BillingProcessor billingProcessor, ArrayList<ProductPojo> mAlProduct, OnProductPurchaseClicked onProductPurchaseClicked) {
         this.mContext = context;
         this.mAlProduct = mAlProduct;
         this.onProductPurchaseClicked = onProductPurchaseClicked;
@@ -56,7 +56,7 @@ public class ProductAdapter extends RecyclerView.g_2<ProductAdapter.DsvHolder> {
         // Any exception while filling the texts is printed and dropped. The background and click
         // listener below are still set for the row.
         try {
-            SkuDetails skuDetails = billingProcessor.u(mAlProduct.get(position).getProductId());
+            SkuDetails skuDetails = billingProcessor.getSubscriptionListingDetails(mAlProduct.get(position).getProductId());
             holder.textView1.setTypeface(MyApplication.Companion.getAppTypeFace(mContext));
             holder.textView2.setTypeface(MyApplication.Companion.getAppTypeFace(mContext));
             holder.textView3.setTypeface(MyApplication.Companion.getAppTypeFace(mContext));
@@ -64,7 +64,7 @@ public class ProductAdapter extends RecyclerView.g_2<ProductAdapter.DsvHolder> {
             holder.textView5.setTypeface(MyApplication.Companion.getAppTypeFace(mContext));
 
             holder.textView1.setText(mAlProduct.get(position).getName());
-            holder.textView2.setText(skuDetails.p);
+            holder.textView2.setText(skuDetails.priceText);
             // Trial days are compared as the string "0". Any other value shows the button title,
             // and a null value throws into the catch below.
             if (mAlProduct.get(position).getTrial_days().equals("0")) {
@@ -73,8 +73,8 @@ public class ProductAdapter extends RecyclerView.g_2<ProductAdapter.DsvHolder> {
                 holder.textView4.setVisibility(View.VISIBLE);
                 holder.textView4.setText(mAlProduct.get(position).getButton_title());
             }
-            // For example, with g "$1.99" and a name of "Month" this reads "$1.99 Per Month".
-            holder.textView5.setText(skuDetails.g + " Per " + mAlProduct.get(position).getName());
+            // For example, with priceText "$1.99" and a name of "Month" this reads "$1.99 Per Month".
+            holder.textView5.setText(skuDetails.priceText + " Per " + mAlProduct.get(position).getName());
 
 
         } catch (Exception e) {
@@ -105,7 +105,7 @@ public class ProductAdapter extends RecyclerView.g_2<ProductAdapter.DsvHolder> {
      * Caches the row's views. textView3 gets a typeface in onBindViewHolder but its text is never
      * set there.
      */
-    public static class DsvHolder extends RecyclerView.b0 {
+    public static class DsvHolder extends RecyclerView.ViewHolder {
 
         // create the views.
         public AppCompatTextView textView1, textView2, textView3, textView4, textView5;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Each string is parsed as a video URI and played in its own row.
  */
-public class VideoViewAdapter extends RecyclerView.g_2<VideoViewAdapter.DsvHolder> {
+public class VideoViewAdapter extends RecyclerView.Adapter<VideoViewAdapter.DsvHolder> {
 
     public  List<String>stringData;
     public VideoViewAdapter(ArrayList<String> array){
@@ -46,7 +46,7 @@ public class VideoViewAdapter extends RecyclerView.g_2<VideoViewAdapter.DsvHolde
         return holder;
     }
 
-    public static class DsvHolder extends RecyclerView.b0 {
+    public static class DsvHolder extends RecyclerView.ViewHolder {
 
         // create the views.
         public VideoView videoView;

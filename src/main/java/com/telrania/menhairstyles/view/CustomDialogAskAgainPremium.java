@@ -22,7 +22,7 @@ import com.telrania.menhairstyles.model.OnProductPurchaseClicked;
 import com.telrania.menhairstyles.model.ProductPojo;
 import com.telrania.menhairstyles.utils.CustomLinearLayoutManager;
 
-import e.c.a.a.a.c_2;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class CustomDialogAskAgainPremium extends Dialog {
 
     public Activity mActivity;
-    public c_2 billingProcessor;
+    public BillingProcessor billingProcessor;
     public ArrayList<ProductPojo> mAlProductPojo;
     public OnProductPurchaseClicked onProductPurchaseClicked;
     public RecyclerView mRvProducts;
@@ -76,7 +76,7 @@ public class CustomDialogAskAgainPremium extends Dialog {
     /**
      * Only stores references here. All views and adapters are created in onCreate.
      */
-    public CustomDialogAskAgainPremium(Activity activity, c_2 billingProcessor, ArrayList<ProductPojo> mAlProductPojo, OnProductPurchaseClicked onProductPurchaseClicked, OnAskAgainPremiumClick onAskAgainPremiumClick) {
+    public CustomDialogAskAgainPremium(Activity activity, BillingProcessor billingProcessor, ArrayList<ProductPojo> mAlProductPojo, OnProductPurchaseClicked onProductPurchaseClicked, OnAskAgainPremiumClick onAskAgainPremiumClick) {
         super(activity);
         this.mActivity = activity;
         this.onAskAgainPremiumClick = onAskAgainPremiumClick;
