@@ -219,7 +219,7 @@ public class PurchaseActivity extends Activity implements
         mWormsDotIndicator  = findViewById(R.id.dots_indicator);
 
         mAlProductPojo = new ArrayList<>();
-        billingProcessor = new BillingProcessor(this, "", this);
+        billingProcessor = BillingProcessor.newBillingProcessor(this, "", this);
         billingProcessor.initialize();
         sharedPreferences = getPreferences(MODE_PRIVATE);
         setTypefaceforText();
