@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.parse.Parse
 import com.telrania.menhairstyles.R
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
 
     private var requestQueue: RequestQueue? = null
     private val handler = Handler(Looper.getMainLooper())

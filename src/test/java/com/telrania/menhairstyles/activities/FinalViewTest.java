@@ -20,10 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.PicassoProvider;
 import com.telrania.menhairstyles.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +40,6 @@ import java.util.List;
 public class FinalViewTest {
 
     private final int w = 300, h = 240;
-
-    /** Android creates the providers of the merged manifest as the app starts; Robolectric doesn't. */
-    @Before
-    public void picasso() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** A picture made here, with a left and a right half, handed over as the editing screens do. */
     private FinalView start() {
