@@ -19,4 +19,6 @@ ParseServer.startApp({
   host: config.host,
   filesAdapter: new FSFilesAdapter(),
   preserveFileName: true, // the seed's images keep their names, so a list's base URL + name finds them
+  // the frames screen's connectivity check (res/values/strings_bg.xml) wants a 204 with no body
+  middleware: (req, res, next) => (req.path === '/generate_204' ? res.writeHead(204, { 'Content-Length': 0 }).end() : next()),
 }).then(() => console.log(`content server on ${config.serverURL}`));

@@ -626,7 +626,7 @@ public class FrameseffectActivity extends LocalizationActivity {
     public boolean hasInternetAccess() {
         if (isNetworkAvailable()) {
             try {
-                HttpURLConnection urlc = (HttpURLConnection) (new URL("http://clients3.google.com/generate_204")
+                HttpURLConnection urlc = (HttpURLConnection) (new URL(getString(R.string.connectivity_check_url))
                         .openConnection());
                 urlc.setRequestProperty("User-Agent", "Android");
                 urlc.setRequestProperty("Connection", "close");
