@@ -6,6 +6,8 @@
 package org.wysaid.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -41,6 +43,15 @@ public class ImageGLSurfaceView extends ImageView {
         if (mSurfaceCreatedCallback != null) {
             mSurfaceCreatedCallback.surfaceCreated();
         }
+    }
+
+    public interface QueryResultBitmapCallback {
+        void get(Bitmap bmp);
+    }
+
+    /** Hands back the image as shown; this stand-in draws it unfiltered. */
+    public void getResultBitmap(QueryResultBitmapCallback callback) {
+        callback.get(getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) getDrawable()).getBitmap() : null);
     }
 
     public void setFilterWithConfig(String config) {
