@@ -268,8 +268,8 @@ public class MainActivity extends LocalizationActivity
             if (isNetworkAvailable()) {
                 loadmoreAppsInBanners();
             }
-            // Fills appGridData for the exit dialog and both promotion lists through background
-            // queries.
+            // Fills appGridData for the exit dialog, both promotion lists and the trending list
+            // through background queries.
             jsonLoadclass = new JsonLoadclass();
             jsonLoadclass.execute();
             //promo button update method
@@ -1210,7 +1210,7 @@ public class MainActivity extends LocalizationActivity
     }
 
     /**
-     * Only starts the three Parse queries; each query and download finishes later in its own
+     * Only starts the four Parse queries; each query and download finishes later in its own
      * callback. "ok" therefore means the work was started, not that any list is filled, and "er"
      * (which closes the activity) comes only from an exception while starting them.
      */
@@ -1225,6 +1225,7 @@ public class MainActivity extends LocalizationActivity
                 loadmoreApps();
                 loadPlayStoreItem();
                 loadPlayStoreItem2();
+                loadTrendingHair();
                 s1 = "ok";
             } catch (Exception e) {
                 s1 = "er";

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -339,6 +340,30 @@ public class Edit_ImageActivityTest {
         assertEquals(1, a.mFlStickers.getChildCount());
         assertEquals("hair", sticker(a, 0).getKeyValue());
         assertEquals(colour(a, today), middle(sticker(a, 0).getBitmap()));
+    }
+
+    @Test
+    public void trendingButtonAddsTheServersLastTrendingHairOfTheMode() throws Exception {
+        // the home screen loads the trending list from the content server
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil("no trending list", () -> MainActivity.trendingData.size() == 4);
+        String[] modes = {"man", "boy"}, images = {"trending_man2.png", "trending_boy2.png"};
+        for (int i = 0; i < 2; i++) {
+            Edit_ImageActivity a = start(modes[i]);
+            click(a, R.id.trending_1);
+            Dialog trending = ShadowDialog.getLatestDialog();
+            assertTrue(trending instanceof Edit_ImageActivity.CustomDialogClass);
+            ImageView shown = trending.findViewById(R.id.trending_hair);
+            int colour = seedColour(images[i]);
+            idleUntil("trending hair not loaded", () -> shown.getDrawable() instanceof BitmapDrawable
+                    && middle(((BitmapDrawable) shown.getDrawable()).getBitmap()) == colour
+                    && ReflectionHelpers.getField(trending, "hairbitmap") != null);
+            shown.performClick();
+            assertFalse(trending.isShowing());
+            assertEquals(1, a.mFlStickers.getChildCount());
+            assertEquals("hair", sticker(a, 0).getKeyValue());
+            assertEquals(colour, middle(sticker(a, 0).getBitmap()));
+        }
     }
 
     @Test

@@ -12,11 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrania.menhairstyles.R;
 import com.telrania.menhairstyles.advanceFilter.views.AdvanceFilterActivity;
 import com.telrania.menhairstyles.instacollage.views.InstaCollageActivity;
+import com.telrania.menhairstyles.pojo.TrendingHairPojo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -70,11 +75,65 @@ public class MainActivityTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
-    /** The home screen, once given the permissions that it and the start screen ask for. */
-    private static ActivityController<MainActivity> home() {
+    /** The home screen, once given the permissions that it and the start screen ask for, with its hairstyle of the day closed. */
+    private static ActivityController<MainActivity> home() throws Exception {
+        ActivityController<MainActivity> home = start();
+        Dialog daily = daily();
+        daily.findViewById(R.id.dismiss_dialog).performClick();
+        assertFalse(daily.isShowing());
+        return home;
+    }
+
+    private static ActivityController<MainActivity> start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The hairstyle of the day, which the home screen shows once its trending list is in from the server. */
+    private static Dialog daily() throws Exception {
+        idleUntil("no hairstyle of the day", () -> ShadowDialog.getLatestDialog() instanceof MainActivity.CustomDialogClass
+                && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theTrendingListShowsTheHairstyleOfTheDayWhoseUseLeadsThroughTheAdToManMode() throws Exception {
+        MainActivity home = home().get();
+        List<String> types = new ArrayList<>();
+        for (TrendingHairPojo hair : MainActivity.trendingData) types.add(hair.getType() + " " + hair.getImage().replaceAll(".*/", ""));
+        assertEquals(Arrays.asList("1 trending_man1.png", "2 trending_boy1.png", "1 trending_man2.png", "2 trending_boy2.png"), types);
+
+        // the next start reads the list from the file the first one saved
+        File saved = new File(home.getDir("mydir", 0), "Files/TRENDING.txt");
+        idleUntil("trending list not saved", saved::exists);
+        MainActivity.boymode = true;
+        MainActivity again = start().get();
+        Dialog daily = daily();
+        assertEquals(4, MainActivity.trendingData.size());
+        Bitmap dayOne = BitmapFactory.decodeResource(home.getResources(), R.drawable.dailyhairstyle1);
+        assertEquals(dayOne.getPixel(dayOne.getWidth() / 2, dayOne.getHeight() / 2), middle(daily.findViewById(R.id.trending_hair)));
+        daily.findViewById(R.id.tv_use).performClick();
+        assertFalse(daily.isShowing());
+        ShadowActivity.IntentForResult ad = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(1001, ad.requestCode);
+        Activity adScreen = Robolectric.buildActivity(DailyOrderAdActivity.class, ad.intent).setup().get();
+        adScreen.findViewById(R.id.iv_close).performClick();
+        shadowOf(again).receiveResult(ad.intent, shadowOf(adScreen).getResultCode(), shadowOf(adScreen).getResultIntent());
+        assertEquals(Preview_Activity.class.getName(), next(again));
+        assertTrue(MainActivity.manmode && MainActivity.defaultmode && !MainActivity.boymode);
+    }
+
+    @Test
+    public void withNoNetworkTheTrendingListShowsNoDialogButTheToast() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        MainActivity home = start().get();
+        idleUntil("no trending list", () -> MainActivity.trendingData.size() == 4);
+        assertNull(ShadowDialog.getLatestDialog());
+        // the start's toast, then the trending list's
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(home.getString(R.string.enable_internet), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -107,7 +166,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theLanguageChosenFromHomeIsTheOneHomeComesBackIn() {
+    public void theLanguageChosenFromHomeIsTheOneHomeComesBackIn() throws Exception {
         ActivityController<MainActivity> controller = home();
         MainActivity home = controller.get();
         home.findViewById(R.id.rl_change_lang).performClick();
