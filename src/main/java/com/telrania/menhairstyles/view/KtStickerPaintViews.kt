@@ -58,6 +58,7 @@ class KtStickerPaintViews(context: Context, attrs: AttributeSet?) : View(context
         mStrokes.clear()
         mRedoStrokes.clear()
         fit()
+        requestLayout()
         invalidate()
     }
 
@@ -90,6 +91,14 @@ class KtStickerPaintViews(context: Context, attrs: AttributeSet?) : View(context
         if (mRedoStrokes.isEmpty()) return
         mStrokes.add(mRedoStrokes.removeAt(mRedoStrokes.size - 1))
         invalidate()
+    }
+
+    /** Takes the sticker's proportions, fitted into the space given, so it holds the sticker edge to edge. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val bitmap = mBitmap ?: return
+        val scale = minOf(measuredWidth.toFloat() / bitmap.width, measuredHeight.toFloat() / bitmap.height)
+        setMeasuredDimension(Math.round(bitmap.width * scale), Math.round(bitmap.height * scale))
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerPaintActivityTest {
@@ -47,7 +49,8 @@ public class StickerPaintActivityTest {
 
     @Test
     public void paintsTheStickerInTheChosenColourAndReturnsIt() {
-        StickerPaintActivity.sBitmap = sticker();
+        Bitmap sticker = sticker();
+        StickerPaintActivity.sBitmap = sticker;
         Activity activity = Robolectric.buildActivity(StickerPaintActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView colours = activity.findViewById(R.id.rv_hair_colors);
@@ -67,6 +70,12 @@ public class StickerPaintActivityTest {
         assertEquals(mocha, result.getPixel((int) (w / 2f - 25 * scale), h / 2));
         assertEquals(0, Color.alpha(result.getPixel((int) (w / 2f + 25 * scale), h / 2)));
         assertEquals(Color.WHITE, result.getPixel((int) (w / 2f - 25 * scale), (int) (h / 2f - 45 * scale)));
+        // The sticker's proportions across the space given, edge to edge: its corners are the sticker's own.
+        int side = ((View) paint.getParent()).getWidth(), last = side - 1;
+        assertEquals(Arrays.asList(side, side), Arrays.asList(result.getWidth(), result.getHeight()));
+        for (int[] c : new int[][]{{0, 0}, {last, 0}, {0, last}, {last, last}}) {
+            assertEquals(sticker.getPixel(c[0] * 99 / last, c[1] * 99 / last), result.getPixel(c[0], c[1]));
+        }
     }
 
     @Test

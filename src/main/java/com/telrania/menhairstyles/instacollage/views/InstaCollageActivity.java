@@ -74,7 +74,9 @@ public class InstaCollageActivity extends AppCompatActivity {
         float left = 0;
         for (Bitmap photo : photos) {
             float width = photo.getWidth() * height / (float) photo.getHeight();
-            canvas.drawBitmap(photo, null, new Rect(Math.round(left), 0, Math.round(left + width), height), paint);
+            // The last photo takes what is left, as the rounded height leaves the sum a little off.
+            int right = photo == photos.get(photos.size() - 1) ? screenWidth : Math.round(left + width);
+            canvas.drawBitmap(photo, null, new Rect(Math.round(left), 0, right, height), paint);
             left += width;
         }
         FinalView.bitmapInformation(collage);

@@ -45,9 +45,10 @@ public class InstaCollageActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
 
-        // a wide red photo and a square blue one
+        // a wide red photo, a square green one and a tall blue one
         ClipData clip = ClipData.newRawUri(null, photo(activity, "red.png", 200, Color.RED));
-        clip.addItem(new ClipData.Item(photo(activity, "blue.png", 100, Color.BLUE)));
+        clip.addItem(new ClipData.Item(photo(activity, "green.png", 100, Color.GREEN)));
+        clip.addItem(new ClipData.Item(photo(activity, "blue.png", 50, Color.BLUE)));
         Intent picked = new Intent();
         picked.setClipData(clip);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
@@ -56,11 +57,12 @@ public class InstaCollageActivityTest {
         assertTrue(activity.isFinishing());
         Bitmap collage = FinalView.sharebitmap;
         int w = activity.getResources().getDisplayMetrics().widthPixels;
-        // as wide as the screen, at the height where 2:1 and 1:1 fill it: the red two thirds, the blue one
+        // as wide as the screen, at the height where 2:1, 1:1 and 1:2 fill it, to its last column
         assertEquals(w, collage.getWidth());
-        assertEquals(Math.round(w / 3f), collage.getHeight());
+        assertEquals(Math.round(w / 3.5f), collage.getHeight());
         int y = collage.getHeight() / 2;
-        assertEquals(Color.RED, collage.getPixel(w / 3, y));
-        assertEquals(Color.BLUE, collage.getPixel(w * 5 / 6, y));
+        assertEquals(Color.RED, collage.getPixel((int) (w / 3.5f), y));
+        assertEquals(Color.GREEN, collage.getPixel((int) (w * 2.5f / 3.5f), y));
+        assertEquals(Color.BLUE, collage.getPixel(w - 1, y));
     }
 }
