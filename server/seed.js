@@ -2,8 +2,8 @@
 // To add a row:
 // - AppXML: write seed/AppXML/<refCode>.json, the file in the very shape that the app's code parses
 //   (two or more items to a list). Write each image base URL as "{{images}}/"; at load it becomes
-//   the server's files URL, where every image of seed/images/ is uploaded under its own name (make
-//   placeholders with python3 /work/tools/placeholder.py server/seed/images NAME ...). The row gets
+//   the server's files URL, where every image of seed/images/ is uploaded under its own name (each
+//   a PNG or JPG there, a plain solid shape that shows). The row gets
 //   refCode, jsonFile (the uploaded file) and jsonChangeTag (a hash of the file, so each change
 //   reaches the app's caches).
 // - AppSettings: write seed/AppSettings/<appId>.json, the row's appSettings object.

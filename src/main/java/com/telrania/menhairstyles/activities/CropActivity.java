@@ -395,7 +395,7 @@ public class CropActivity extends LocalizationActivity {
             case 5:
                 orie = true;
                 count = 1;
-                cropView.setRotation(360);
+                cropView.setRotation(90);
 
                 break;
         }

@@ -318,6 +318,7 @@ public class EraseActivity extends LocalizationActivity {
             if (!isFinishing()) {
                 pdLoading.show();
             }
+            strokeWidth.setVisibility(View.GONE);
             super.onPreExecute();
         }
 
@@ -325,7 +326,6 @@ public class EraseActivity extends LocalizationActivity {
         protected String doInBackground(Void... voids) {
             try {
 
-                strokeWidth.setVisibility(View.GONE);
                 // When no bitmap came from CropActivity, the first child of the container is
                 // captured through its drawing cache instead.
                 if (resultedEraseBitmap == null) {

@@ -50,4 +50,15 @@ public class CropActivityTest {
         assertEquals(Color.RED, cut.getPixel(80, 80));
         assertEquals(0, Color.alpha(cut.getPixel(198, 198)));
     }
+
+    @Test
+    public void theFifthRotateTapIsTheNextQuarterTurn() {
+        CropActivity.receivedbit = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        Activity activity = Robolectric.buildActivity(CropActivity.class).setup().get();
+        for (int i = 0; i < 5; i++) {
+            activity.findViewById(R.id.rotatebtn).performClick();
+        }
+
+        assertEquals(90f, activity.findViewById(R.id.imagecrop).getRotation(), 0f);
+    }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class EraseActivityTest {
 
     @Test
-    public void erasesAndHandsTheResultToBackgroundOnOk() throws Exception {
+    public void erasesAndHandsTheResultToBackgroundOnOkAfterTheStrokeButton() throws Exception {
         Bitmap image = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.GREEN);
         CropActivity.receivedbit = image;
@@ -43,6 +43,9 @@ public class EraseActivityTest {
             container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, left + x * scale, y, 0));
         }
         container.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, left + 100 * scale, y, 0));
+        // The stroke button shows the seek bar, laid out before OK hides it again.
+        activity.findViewById(R.id.freecropbtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.ok_erase).performClick();
         for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(20);
