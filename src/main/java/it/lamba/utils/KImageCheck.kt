@@ -61,6 +61,7 @@ fun analyzeImage(file: File): ImageData {
                     read(bytes)
                     bytes[0] != 0xff.toByte() || bytes[1] != 0xd9.toByte()
                 }
+                reader.dispose()
                 ImageData(true, truncated)
             }
         }

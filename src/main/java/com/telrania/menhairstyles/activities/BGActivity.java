@@ -1330,7 +1330,10 @@ private LinearLayout progressLoadingIndicator;
                 e.printStackTrace();
             }
 
-        }, error -> VolleyLog.d(TAG, "Error: " + error.getMessage()));
+        }, error -> {
+            VolleyLog.d(TAG, "Error: " + error.getMessage());
+            progressLoadingIndicator.setVisibility(View.GONE);
+        });
 
 // Adding request to request queue
         MyApplication.Companion.getInstance().addToRequestQueue(req);
@@ -1779,7 +1782,10 @@ private LinearLayout progressLoadingIndicator;
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
+            return bitmap;
         } catch (IOException e) {
             return null;
         }
@@ -1993,6 +1999,8 @@ private LinearLayout progressLoadingIndicator;
         private Context context;
         private int layoutResourceId;
         private ArrayList<SubBannerPojo> appGridData = new ArrayList();
+        // Picasso holds a target only weakly, so the one loading keeps this reference.
+        private Target target;
 
         SubcatgStickerGridViewAdapter(Context context, int layoutResourceId, ArrayList<SubBannerPojo> appGridData) {
             super(context, layoutResourceId, appGridData);
@@ -2058,7 +2066,7 @@ private LinearLayout progressLoadingIndicator;
                 // position indexes the URL list built from subcategoryGridAdapter. That list is
                 // built from the same data in the same order as the grid, so the tapped cell and
                 // the loaded image match.
-                Picasso.get().load(selectedUrls.get(position)).placeholder(R.drawable.progspin).into(new Target() {
+                Picasso.get().load(selectedUrls.get(position)).placeholder(R.drawable.progspin).into(target = new Target() {
 
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -2187,6 +2195,8 @@ private LinearLayout progressLoadingIndicator;
         private Context context;
         private int layoutResourceId;
         private ArrayList<SubBannerOverlaypojo> appGridData = new ArrayList();
+        // Picasso holds a target only weakly, so the one loading keeps this reference.
+        private Target target;
 
         SubcatgOverlayGridViewAdapter(Context context, int layoutResourceId, ArrayList<SubBannerOverlaypojo> appGridData) {
             super(context, layoutResourceId, appGridData);
@@ -2243,7 +2253,7 @@ private LinearLayout progressLoadingIndicator;
 
                 // Same indexing rule as the sticker grid, using the list from
                 // subcategoryGridAdapteroverlay.
-                Picasso.get().load(selectedUrls1.get(position)).placeholder(R.drawable.progspin).into(new Target() {
+                Picasso.get().load(selectedUrls1.get(position)).placeholder(R.drawable.progspin).into(target = new Target() {
 
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -345,7 +345,7 @@ public class CropActivity extends LocalizationActivity {
                 newpath = newpath + "/Erased resized image.png";
                 return "ok";
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return "er";
         }
@@ -455,7 +455,11 @@ public class CropActivity extends LocalizationActivity {
 
         Path pp = new Path();
         for (int i = 0; i < SomeView.points.size(); i++) {
-            pp.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+            if (i == 0) {
+                pp.moveTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+            } else {
+                pp.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+            }
         }
 
         System.out.println("points" + SomeView.points.size());

@@ -54,8 +54,8 @@ class DailyOrderAdActivity : LocalizationActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 

@@ -2413,6 +2413,8 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
     private class RvImagesAdapter extends RecyclerView.Adapter<RvImagesAdapter.ViewHolder> {
         private int[] mArrImages;
         private String mode;
+        // Picasso holds a target only weakly, so the one loading keeps this reference.
+        private Target target;
 
         private RvImagesAdapter(int[] arrImages, String mode) {
             mArrImages = arrImages;
@@ -2451,7 +2453,7 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
                         // The full image is loaded again through a Target so addSticker receives a
                         // bitmap. The panel closes only on success; a failed load leaves it open
                         // with no message.
-                        Picasso.get().load(mArrImages[holder.getAdapterPosition()]).placeholder(R.drawable.progspin).into(new Target() {
+                        Picasso.get().load(mArrImages[holder.getAdapterPosition()]).placeholder(R.drawable.progspin).into(target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 addSticker(bitmap, mode);
@@ -2470,7 +2472,7 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
                             }
                         });
                     } else {
-                        Picasso.get().load(mAlMorePojo.get(holder.getAdapterPosition()).getImageUrl()).placeholder(R.drawable.progspin).into(new Target() {
+                        Picasso.get().load(mAlMorePojo.get(holder.getAdapterPosition()).getImageUrl()).placeholder(R.drawable.progspin).into(target = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 addSticker(bitmap, mode);
@@ -2876,6 +2878,8 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
          * this dialog's click and never by onActivityResult.
          */
         Bitmap hairbitmap;
+        // Picasso holds a target only weakly, so the one loading keeps this reference.
+        Target target;
 
         CustomDialogClass(Activity a) {
             super(a);
@@ -2934,7 +2938,7 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
                 Picasso.get().load(Path).into(trending_hairr);
 
 
-                Picasso.get().load(Path).placeholder(R.drawable.progspin).into(new Target() {
+                Picasso.get().load(Path).placeholder(R.drawable.progspin).into(target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 

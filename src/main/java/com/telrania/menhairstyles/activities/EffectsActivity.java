@@ -403,8 +403,9 @@ public class EffectsActivity extends BaseActivityNew {
         if (adView != null) {
             adView.destroy();
         }
-        // addialogshare is assigned in onCreate, after the banner setup.
-        if (addialogshare.isShowing()) {
+        // addialogshare is assigned in onCreate, after the banner setup, so it is null when
+        // onCreate failed before it.
+        if (addialogshare != null && addialogshare.isShowing()) {
             addialogshare.dismiss();
         }
 

@@ -355,6 +355,7 @@ public class EraseActivity extends LocalizationActivity {
                 startActivity(intent);
                 finish();
             } else {
+                pdLoading.dismiss();
                 finish();
             }
         }

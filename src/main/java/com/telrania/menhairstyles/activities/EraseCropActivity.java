@@ -352,6 +352,7 @@ public class EraseCropActivity extends LocalizationActivity {
 
                         brush.lessoLineDrawingPath.reset();
                         brush.invalidate();
+                        drawingPath.reset();
                     }
                     INITIAL_DRAWING_COUNT = 0;
                 }
@@ -1154,7 +1155,7 @@ public class EraseCropActivity extends LocalizationActivity {
         int X = (int) (float) ((double) (x - p.x) / (double) currentZoom);
         int Y = (int) (float) ((double) (y - p.y) / (double) currentZoom);
 //set the target points to floodfill
-        if (X >= 0 && X <= bitmapMaster.getWidth() && Y >= 0 && Y <= bitmapMaster.getHeight()) {
+        if (X >= 0 && X < bitmapMaster.getWidth() && Y >= 0 && Y < bitmapMaster.getHeight()) {
             isBitmapUpdated = true;
 
             targetValueX = X;
@@ -1176,7 +1177,7 @@ public class EraseCropActivity extends LocalizationActivity {
         int X = (int) (float) ((double) (x - p.x) / (double) currentZoom);
         int Y = (int) (float) ((double) (y - p.y) / (double) currentZoom);
         //set the target points to replace
-        if (X < 0 || X > bitmapMaster.getWidth() || Y < 0 || Y > bitmapMaster.getHeight()) {
+        if (X < 0 || X >= bitmapMaster.getWidth() || Y < 0 || Y >= bitmapMaster.getHeight()) {
             return;
         }
         // Tapping an already transparent pixel does nothing.

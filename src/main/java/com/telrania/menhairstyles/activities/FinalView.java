@@ -424,6 +424,8 @@ public class FinalView extends LocalizationActivity implements ExitAppsLoadingFi
                                 }
                             } catch (ActivityNotFoundException anfe) {
                                 Toast.makeText(FinalView.this, getResources().getString(R.string.unable_play), Toast.LENGTH_SHORT).show();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     } else {
@@ -687,7 +689,8 @@ public class FinalView extends LocalizationActivity implements ExitAppsLoadingFi
     protected void onResume() {
         super.onResume();
         try {
-            // A new Timer is made on every resume. It fires at once and then every 2000 ms.
+            // A new Timer is made on every resume and cancelled on pause. It fires at once and then
+            // every 2000 ms.
             buttonAnimation = new Timer();
             TimerTask mTask = new TimerTask() {
                 @Override
@@ -735,6 +738,7 @@ public class FinalView extends LocalizationActivity implements ExitAppsLoadingFi
     @Override
     protected void onPause() {
         super.onPause();
+        buttonAnimation.cancel();
     }
 
     /**

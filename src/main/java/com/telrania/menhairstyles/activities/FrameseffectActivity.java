@@ -114,7 +114,7 @@ public class FrameseffectActivity extends LocalizationActivity {
      * last rows throw on selection.
      */
     GPUImageFilterTools.FilterType filtersarray[] = {
-            GPUImageFilterTools.FilterType.ACV_FUGU,
+            GPUImageFilterTools.FilterType.ACV_AIMEI,
             GPUImageFilterTools.FilterType.ACV_DANHUANG,
             GPUImageFilterTools.FilterType.ACV_DANLAN,
             GPUImageFilterTools.FilterType.ACV_FUGU,
@@ -213,6 +213,8 @@ public class FrameseffectActivity extends LocalizationActivity {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
 
         } catch (IOException e) {
@@ -619,7 +621,7 @@ public class FrameseffectActivity extends LocalizationActivity {
     }
 
     /**
-     * Blocks the calling thread for up to the 1500 ms connect timeout, and no read timeout is set.
+     * Blocks the calling thread for up to the 1500 ms connect timeout and the 1500 ms read timeout.
      * A reply of 204 with an empty body is required. A captive portal that answers with a page of
      * its own makes this return false.
      */
@@ -631,6 +633,7 @@ public class FrameseffectActivity extends LocalizationActivity {
                 urlc.setRequestProperty("User-Agent", "Android");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1500);
+                urlc.setReadTimeout(1500);
                 urlc.connect();
                 return (urlc.getResponseCode() == 204 &&
                         urlc.getContentLength() == 0);
@@ -968,6 +971,7 @@ public class FrameseffectActivity extends LocalizationActivity {
             super.onPostExecute(a);
             // Any exception while downloading ends the whole activity.
             if (a.equals("er")) {
+                serverdownload.dismiss();
                 FrameseffectActivity.this.finish();
             } else {
                 if (serverdownload.isShowing()) {

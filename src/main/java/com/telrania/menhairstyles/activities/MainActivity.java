@@ -128,8 +128,8 @@ public class MainActivity extends LocalizationActivity
     /**
      * Rotates the first promotion slot every 3 seconds. pos keeps the index now on screen so a tap
      * opens the app being shown, while count already points at the next one and wraps at al_size;
-     * with 3 apps the order is 0, 1, 2, 0. When the list is still empty nothing is reposted, so
-     * the rotation only continues if data arrived before the first tick.
+     * with 3 apps the order is 0, 1, 2, 0. While the list is still empty the check is reposted,
+     * so the rotation starts once the data arrives.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
@@ -154,6 +154,8 @@ public class MainActivity extends LocalizationActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                mHandler.postDelayed(mRunnable, 3 * 1000);
             }
         }
     };
@@ -181,6 +183,8 @@ public class MainActivity extends LocalizationActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                mHandler2.postDelayed(mRunnable2, 20 * 1000);
             }
         }
     };
@@ -861,7 +865,8 @@ public class MainActivity extends LocalizationActivity
 
     /**
      * Detaching the adapters releases their item views. The ad dialog is dismissed because a
-     * dialog still showing when its activity is destroyed leaks its window.
+     * dialog still showing when its activity is destroyed leaks its window. The promotion turns
+     * are removed so they stop with the screen.
      */
     @Override
     protected void onDestroy() {
@@ -873,6 +878,10 @@ public class MainActivity extends LocalizationActivity
         }
         if (addialogmain.isShowing()) {
             addialogmain.dismiss();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mRunnable);
+            mHandler2.removeCallbacks(mRunnable2);
         }
         super.onDestroy();
     }
@@ -924,7 +933,7 @@ public class MainActivity extends LocalizationActivity
                         // a network request; any other case downloads it again.
                         if (TRENDINGCHANGETAG != null && TRENDINGCHANGETAG.equals(jsonchangetag)) {
                             try {
-                                String PathTrending = sp.getString("TRENDING", null);
+                                String PathTrending = sp.getString("TRENDING", "");
                                 file = new File(PathTrending);
                                 if (file.exists() && !(file.isDirectory())) {
                                     InputStream is = new FileInputStream(file);
@@ -939,7 +948,7 @@ public class MainActivity extends LocalizationActivity
                                             try {
                                                 streamxml = streamm;
                                                 byte[] json = IOUtils.toByteArray(streamxml);
-                                                saveFile(json, "MOREAPP");
+                                                saveFile(json, "TRENDING");
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
                                             }
@@ -1108,6 +1117,7 @@ public class MainActivity extends LocalizationActivity
             editor.putString(shared, path).apply();
             FileOutputStream fos = new FileOutputStream(file);
             fos.write(myByteArray);
+            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -348,8 +348,8 @@ class Preview_Activity : AppCompatActivity(), NativeListener {
                         this@Preview_Activity,
                         AdvanceFilterActivity::class.java
                     )
-                    // finish() only schedules closing. Execution continues, so startActivity below
-                    // still runs when the bitmap is null or recycled.
+                    // finish() only schedules closing, so each error branch returns before
+                    // startActivity below when the bitmap is null or recycled.
                     if (sBitmapResult != null) {
                         if (!sBitmapResult!!.isRecycled) {
                             AdvanceFilterActivity.mBitmap = sBitmapResult
@@ -360,6 +360,7 @@ class Preview_Activity : AppCompatActivity(), NativeListener {
                                 resources.getString(R.string.error),
                                 Toast.LENGTH_SHORT
                             ).show()
+                            return
                         }
                     } else {
                         finish()
@@ -367,6 +368,7 @@ class Preview_Activity : AppCompatActivity(), NativeListener {
                             this@Preview_Activity,
                             resources.getString(R.string.error), Toast.LENGTH_SHORT
                         ).show()
+                        return
                     }
                     startActivity(intent)
                     finish()
@@ -397,6 +399,7 @@ class Preview_Activity : AppCompatActivity(), NativeListener {
                                 this@Preview_Activity,
                                 resources.getString(R.string.error), Toast.LENGTH_SHORT
                             ).show()
+                            return
                         }
                     } else {
                         finish()
@@ -404,6 +407,7 @@ class Preview_Activity : AppCompatActivity(), NativeListener {
                             this@Preview_Activity,
                             resources.getString(R.string.error), Toast.LENGTH_SHORT
                         ).show()
+                        return
                     }
                     startActivity(intent)
                     finish()
@@ -422,6 +426,7 @@ class Preview_Activity : AppCompatActivity(), NativeListener {
                                 this@Preview_Activity,
                                 resources.getString(R.string.error), Toast.LENGTH_SHORT
                             ).show()
+                            return
                         }
                     } else {
                         finish()
@@ -429,6 +434,7 @@ class Preview_Activity : AppCompatActivity(), NativeListener {
                             this@Preview_Activity,
                             resources.getString(R.string.error), Toast.LENGTH_SHORT
                         ).show()
+                        return
                     }
                     startActivity(intent)
                     finish()

@@ -96,6 +96,7 @@ public class ResizeImage {
             opt.inJustDecodeBounds = true;
             InputStream in = new FileInputStream(path);
             BitmapFactory.decodeStream(in, null, opt);
+            in.close();
 
             int o_width = opt.outWidth;
             int o_height = opt.outHeight;
@@ -122,6 +123,7 @@ public class ResizeImage {
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             in = new FileInputStream(path);
             Bitmap b = BitmapFactory.decodeStream(in, null, opt);
+            in.close();
             if (b == null) return null;
 
             Matrix matrix = new Matrix();
@@ -131,7 +133,7 @@ public class ResizeImage {
             matrix.postRotate(orientation);
 
             return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Toast.makeText(context, "Image format not supported...please choose other image...", Toast.LENGTH_SHORT).show();
             return null;
         }
@@ -167,9 +169,9 @@ public class ResizeImage {
 
     // resize the final image
     public Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
-        // A zero or negative bound returns the image unchanged. A landscape box keeps maxHeight
-        // and derives the width from the image ratio; otherwise maxWidth is kept. Example: a
-        // 600x800 image in an 800x600 box becomes 450x600.
+        // A zero or negative bound returns the image unchanged. A box wider than the image's ratio
+        // keeps maxHeight and derives the width from the image ratio; otherwise maxWidth is kept.
+        // Example: a 600x800 image in an 800x600 box becomes 450x600.
         if (maxHeight > 0 && maxWidth > 0) {
             int width = image.getWidth();
             int height = image.getHeight();
@@ -178,7 +180,7 @@ public class ResizeImage {
 
             int finalWidth = maxWidth;
             int finalHeight = maxHeight;
-            if (ratioMax > 1) {
+            if (ratioMax > ratioBitmap) {
                 finalWidth = (int) ((float)maxHeight * ratioBitmap);
             } else {
                 finalHeight = (int) ((float)maxWidth / ratioBitmap);
@@ -291,11 +293,12 @@ public class ResizeImage {
             String uriPath = uri.toString();
 
             if (uriPath.startsWith("file://")) {
-                String filePath = uriPath;
+                String filePath = uri.getPath();
                 return new ExifInterface(filePath);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && uriPath.startsWith("content://")) {
-                InputStream in = context.getContentResolver().openInputStream(uri);
-                return new ExifInterface(in);
+                try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                    return new ExifInterface(in);
+                }
             } else {
                 return null;
             }

@@ -68,6 +68,12 @@ public class PremiumPagerAdapter extends PagerAdapter {
         return view;
     }
 
+    // The visible page's video is the one that onPause and onResume act on.
+    @Override
+    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        videoView = ((View) object).findViewById(R.id.vv);
+    }
+
     public void onPause() {
         Log.d("TAG" , "onPause called");
         try {

@@ -93,6 +93,7 @@ public class SaveFinalBitmapTask extends AsyncTask<Bitmap, Void, String> {
                     s = writePictureToFile(contentValues, bitmapdata).toString();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
                 }
                 return s;
             }
@@ -105,8 +106,8 @@ public class SaveFinalBitmapTask extends AsyncTask<Bitmap, Void, String> {
     @Override
     protected void onPostExecute(final String string) {
         super.onPostExecute(string);
-        // A null result skips the listener. The pre-10 failure paths already dismiss the dialog in
-        // saveImage.
+        // A null result skips the listener. The failure paths already dismiss the dialog, in
+        // saveImage before 10 and in doInBackground from 10.
         if (string != null) {
             if (!isCancelled()) {
                 try {
@@ -175,10 +176,10 @@ public class SaveFinalBitmapTask extends AsyncTask<Bitmap, Void, String> {
                 if (imageFile.createNewFile()) {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-                    FileOutputStream fos = new FileOutputStream(imageFile);
                     byte[] bitmapdata = bos.toByteArray();
-                    fos.write(bitmapdata);
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                        fos.write(bitmapdata);
+                    }
                     // Registers the written file through the DATA column so gallery apps list it.
                     insertImageIntoGallery(imageFile.getAbsolutePath());
                     return imageFile.getAbsolutePath();
@@ -232,6 +233,7 @@ public class SaveFinalBitmapTask extends AsyncTask<Bitmap, Void, String> {
                 throw new IOException("Failed to get output stream.");
             }
             stream.write(bitmapdata);
+            stream.close();
             return uri;
 
         } catch (IOException e) {

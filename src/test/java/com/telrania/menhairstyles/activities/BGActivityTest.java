@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.TextSticker.StickerView;
 import com.TextSticker.TextSticker;
+import com.squareup.picasso.Picasso;
 import com.telrania.menhairstyles.R;
 import com.telrania.menhairstyles.view.NewStickerView;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -70,7 +72,10 @@ public class BGActivityTest {
         assertEquals(View.VISIBLE, items.getVisibility());
         idleUntil("no items", () -> items.getAdapter() != null && items.getAdapter().getCount() == 2);
         int before = activity.mFlStickers.getChildCount();
+        // the tapped image is not in memory yet, and a collection comes while it loads
+        Picasso.get().invalidate((String) ReflectionHelpers.callInstanceMethod(items.getAdapter().getItem(0), "getImage"));
         tapGridItem(items, image);
+        System.gc();
         idleUntil("not added", () -> activity.mFlStickers.getChildCount() == before + 1);
     }
 

@@ -28,7 +28,9 @@ import android.widget.SeekBar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.telrania.menhairstyles.R;
+import com.telrania.menhairstyles.pojo.MorePojo;
 import com.telrania.menhairstyles.view.EraseImageView;
 import com.telrania.menhairstyles.view.NewStickerView;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
+import java.util.List;
 
 /** Needs the content server running (server/start.sh). */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +186,11 @@ public class Edit_ImageActivityTest {
         RecyclerView panel = a.findViewById(R.id.rv_images);
         idleUntil("no body list", () -> panel.getAdapter() != null && panel.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_rv_images).getVisibility());
+        // the tapped image is not in memory yet, and a collection comes while it loads
+        List<MorePojo> bodies = ReflectionHelpers.getField(a, "mAlMorePojo");
+        Picasso.get().invalidate(bodies.get(1).getImageUrl());
         item(panel, 1).itemView.findViewById(R.id.image_rv_images).performClick();
+        System.gc();
         idleUntil("body not added", () -> a.mFlStickers.getChildCount() == 1);
         assertEquals("Body", sticker(a, 0).getKeyValue());
         assertEquals(seedColour("more_body2.png"), middle(sticker(a, 0).getBitmap()));

@@ -93,6 +93,37 @@ public class EraseCropActivityTest {
     }
 
     @Test
+    public void aLassoCutShortByASecondFingerIsNotPartOfTheNextCut() {
+        start(false);
+        activity.findViewById(R.id.lassobtn).performClick();
+        // round the red square, until a second finger lands
+        float zoom = image.getCurrentZoom();
+        PointF t = image.getTransForm();
+        long now = SystemClock.uptimeMillis();
+        float[][] pixels = {{65, 65}, {85, 65}, {85, 85}, {65, 85}};
+        for (int i = 0; i < pixels.length; i++) {
+            image.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    t.x + pixels[i][0] * zoom, t.y + pixels[i][1] * zoom + 10, 0));
+        }
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = at[1].x = t.x + 65 * zoom;
+        at[0].y = t.y + 95 * zoom;
+        at[1].y = t.y + 5 * zoom;
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0].x, at[0].y, 0));
+        touch(new float[][]{{10, 10}, {50, 10}, {50, 50}, {10, 50}, {10, 10}, {10, 10}});
+        Bitmap result = done();
+
+        assertEquals(Color.BLUE, result.getPixel(30, 30));
+        assertEquals(0, Color.alpha(result.getPixel(75, 75)));
+    }
+
+    @Test
     public void magicEraseClearsTheTappedColourArea() {
         start(false);
         activity.findViewById(R.id.merasebtn).performClick();

@@ -3,10 +3,15 @@ package com.telrania.menhairstyles.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +91,29 @@ public class FinalViewTest {
         }
     }
 
+    /** A media store that can't make a row, as when the storage is full. */
+    public static class FullMediaStore extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aSaveThatFailsClosesItsDialog() throws Exception {
+        Robolectric.buildContentProvider(FullMediaStore.class).create(MediaStore.AUTHORITY);
+        FinalView activity = start();
+        Dialog saving = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mSaveFinalBitmapTask"), "mProgressDialog");
+        for (int i = 0; i < 200 && saving.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(saving.isShowing());
+        assertNull(ReflectionHelpers.getField(activity, "finalImagePath"));
+    }
+
     @Test
     public void shareSendsTheSavedPngThroughTheChooser() throws Exception {
         FinalView activity = start();
@@ -124,6 +155,20 @@ public class FinalViewTest {
         yes.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPauseStopsTheButtonTimerThatTheResumeStarted() {
+        FinalView.bitmapInformation(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
+        ActivityController<FinalView> screen = Robolectric.buildActivity(FinalView.class).setup();
+        Timer first = screen.get().buttonAnimation;
+        screen.pause().resume();
+        assertNotSame(first, screen.get().buttonAnimation);
+        assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     /** Needs the content server running (server/start.sh) with its seed row 1514. */

@@ -3,6 +3,7 @@ package com.telrania.menhairstyles.activities;
 import static com.telrania.menhairstyles.activities.FrameseffectActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -41,11 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -125,6 +129,39 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aStoredTagWhoseFileNeverCameDownloadsTheListAgainAndSavesIt() throws Exception {
+        MainActivity home = home().get();
+        File saved = new File(home.getDir("mydir", 0), "Files/TRENDING.txt");
+        idleUntil("trending list not saved", saved::exists);
+        // as if the download after the tag was stored had failed
+        SharedPreferences sp = home.getSharedPreferences(MainActivity.MY_PREFS_NAME, 0);
+        sp.edit().remove("TRENDING").commit();
+        assertTrue(saved.delete());
+        start();
+        idleUntil("trending list not loaded", () -> MainActivity.trendingData.size() == 4);
+        idleUntil("trending list not saved again", () -> saved.exists() && saved.getPath().equals(sp.getString("TRENDING", null)));
+    }
+
+    @Test
+    public void promotionSlotsTurnWhenTheirListsComeAfterTheFirstTurns() throws Exception {
+        // the home screen's loads are held until the slots' first turns, at 3 s and 20 s, have passed
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        MainActivity home = start().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        loads.forEach(load -> new Thread(load).start());
+        List<?> one = ReflectionHelpers.getField(home, "prmtnbtnlist"), two = ReflectionHelpers.getField(home, "prmtnbtnlist2");
+        for (int i = 0; i < 400 && (one.isEmpty() || two.isEmpty()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Photo Pop", ((TextView) home.findViewById(R.id.permotiontext)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+        assertNotNull(((ImageView) home.findViewById(R.id.image_iv_permotion2)).getDrawable());
+    }
+
+    @Test
     public void withNoNetworkTheTrendingListShowsNoDialogButTheToast() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
@@ -140,7 +177,7 @@ public class MainActivityTest {
     public void moreAppsAndBothPromotionSlotsFillFromTheServerAndBackShowsTheExitDialog() throws Exception {
         MainActivity home = home().get();
         RecyclerView grid = home.findViewById(R.id.rv_banner_main);
-        // the first slot shows its list only if it is in by its first turn, 3 s after the start
+        // waits, without moving the clock, for the grid and the first slot's list
         List<?> slotOne = ReflectionHelpers.getField(home, "prmtnbtnlist");
         for (int i = 0; i < 400 && (grid.getChildCount() == 0 || slotOne.isEmpty() || home.appGridData.isEmpty()); i++) {
             Thread.sleep(50);

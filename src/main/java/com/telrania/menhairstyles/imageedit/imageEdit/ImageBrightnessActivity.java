@@ -150,10 +150,12 @@ public class ImageBrightnessActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(ImageBrightnessActivity.this, "Unable to process!!", Toast.LENGTH_SHORT).show();
-                            hideWaitDialog();
-                            setResult(RESULT_CANCELED);
-                            finish();
+                            MyApplication.Companion.getInstance().getHandler().post(()->{
+                                Toast.makeText(ImageBrightnessActivity.this, "Unable to process!!", Toast.LENGTH_SHORT).show();
+                                hideWaitDialog();
+                                setResult(RESULT_CANCELED);
+                                finish();
+                            });
                         }
                     }
                 });
@@ -190,5 +192,12 @@ public class ImageBrightnessActivity extends BaseActivity {
         }
         layoutParams.height = h;
         layoutParams.width = w;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The worker thread would otherwise outlive the screen.
+        executorService.shutdown();
     }
 }

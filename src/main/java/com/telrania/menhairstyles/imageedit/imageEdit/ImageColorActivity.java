@@ -191,4 +191,11 @@ public class ImageColorActivity extends BaseActivity {
         layoutParams.height = bannerHeight;
         layoutParams.width = bannerWidth;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The worker thread would otherwise outlive the screen.
+        executorService.shutdown();
+    }
 }

@@ -244,4 +244,10 @@ public class ImageContrastActivity extends  BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The worker thread would otherwise outlive the screen.
+        executorService.shutdown();
+    }
 }

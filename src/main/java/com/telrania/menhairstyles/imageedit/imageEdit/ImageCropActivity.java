@@ -20,6 +20,7 @@ import com.whatsmyproduct.pixelcrop.PixelCropView;
 import com.yalantis.ucrop.task.BitmapCropCallback;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -108,12 +109,15 @@ public class ImageCropActivity extends BaseActivity {
                 showWaitDialog();
                 // Cropping and saving run off the UI thread. The wait dialog stays up until the
                 // result is posted back.
-                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                ExecutorService executorService = Executors.newSingleThreadExecutor();
+                executorService.execute(new Runnable() {
                     @Override
                     public void run() {
                         crop(mPixelCropView);
                     }
                 });
+                // The thread ends once the crop has run.
+                executorService.shutdown();
 
             }
         });
@@ -162,6 +166,14 @@ public class ImageCropActivity extends BaseActivity {
             @Override
             public void onCropFailure(Throwable t) {
                 Log.e("PixelCrop", "onCropFailure: ---> ", t);
+                MyApplication.Companion.getInstance().getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ImageCropActivity.this.hideWaitDialog();
+                        ImageCropActivity.this.setResult(RESULT_CANCELED);
+                        ImageCropActivity.this.finish();
+                    }
+                });
             }
         });
     }

@@ -162,10 +162,15 @@ public class ImageHeighlightActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            Toast.makeText(ImageHeighlightActivity.this, "Error", Toast.LENGTH_SHORT).show();
-                            setResult(RESULT_CANCELED);
-                            hideWaitDialog();
-                            finish();
+                            MyApplication.Companion.getInstance().getHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(ImageHeighlightActivity.this, "Error", Toast.LENGTH_SHORT).show();
+                                    setResult(RESULT_CANCELED);
+                                    hideWaitDialog();
+                                    finish();
+                                }
+                            });
                         }
                     }
                 });
@@ -195,5 +200,12 @@ public class ImageHeighlightActivity extends BaseActivity {
         // before the first layout pass.
         lp.width = expectedWidth;
         lp.height = expectedHeight;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The worker thread would otherwise outlive the screen.
+        executorService.shutdown();
     }
 }

@@ -203,4 +203,10 @@ public class ImageSharpenActivity extends BaseActivity {
         layoutParams.width = imageW;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The worker thread would otherwise outlive the screen.
+        executorService.shutdown();
+    }
 }

@@ -207,4 +207,10 @@ public class ImageVignetteActivity extends BaseActivity {
         layoutParams.width = imageW;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The worker thread would otherwise outlive the screen.
+        executorService.shutdown();
+    }
 }

@@ -2,6 +2,8 @@ package com.telrania.menhairstyles.imageedit.imageEdit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -114,6 +116,17 @@ public class ImageEditActivityTest {
         // the photo first fills the view's width; the double tap doubles it about the centre
         assertEquals(150, cropped.getWidth());
         assertEquals(Math.min(200, Math.round(view.getHeight() * 300f / (2 * view.getWidth()))), cropped.getHeight());
+    }
+
+    @Test
+    public void cropEditorOnAnUnreadablePhotoReturnsCancelled() throws Exception {
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write("not an image".getBytes());
+        }
+        Activity editor = openEditor(R.id.image_edit_crop, photo);
+        editor.findViewById(R.id.comm_done).performClick();
+        assertNull(handBack(editor, Activity.RESULT_CANCELED));
+        assertTrue(editor.isFinishing());
     }
 
     @Test
