@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrania.menhairstyles.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,15 @@ public class FinalViewTest {
         FinalView.bitmapInformation(picture);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalView.class);
         return Robolectric.buildActivity(FinalView.class, intent).setup().get();
+    }
+
+    /** Server answers to this test's screens come in here, not during the next test's start. */
+    @After
+    public void letLateAnswersIn() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private String savedPath(FinalView activity) throws InterruptedException {
