@@ -42,13 +42,18 @@ public class EraseCropActivityTest {
         image = activity.findViewById(R.id.eraseimageview);
     }
 
-    /** Touches along image pixels; the screen draws 10 view pixels above the finger. */
+    /** Touches along image pixels and lifts; the screen draws 10 view pixels above the finger. */
     private void touch(float[][] pixels) {
+        touch(pixels, MotionEvent.ACTION_UP);
+    }
+
+    /** Touches along image pixels, with the given action at the last. */
+    private void touch(float[][] pixels, int last) {
         float zoom = image.getCurrentZoom();
         PointF t = image.getTransForm();
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i < pixels.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == pixels.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == pixels.length - 1 ? last : MotionEvent.ACTION_MOVE;
             image.dispatchTouchEvent(MotionEvent.obtain(now, now, action, t.x + pixels[i][0] * zoom, t.y + pixels[i][1] * zoom + 10, 0));
         }
     }
@@ -97,14 +102,10 @@ public class EraseCropActivityTest {
         start(false);
         activity.findViewById(R.id.lassobtn).performClick();
         // round the red square, until a second finger lands
+        touch(new float[][]{{65, 65}, {85, 65}, {85, 85}, {65, 85}}, MotionEvent.ACTION_MOVE);
         float zoom = image.getCurrentZoom();
         PointF t = image.getTransForm();
         long now = SystemClock.uptimeMillis();
-        float[][] pixels = {{65, 65}, {85, 65}, {85, 85}, {65, 85}};
-        for (int i = 0; i < pixels.length; i++) {
-            image.dispatchTouchEvent(MotionEvent.obtain(now, now, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-                    t.x + pixels[i][0] * zoom, t.y + pixels[i][1] * zoom + 10, 0));
-        }
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         fingers[1].id = 1;
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
