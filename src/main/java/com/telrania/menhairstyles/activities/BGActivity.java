@@ -1233,6 +1233,7 @@ private LinearLayout progressLoadingIndicator;
         // The list is cleared before the network check, so when offline the previous backgrounds
         // are dropped and none are fetched.
         bgarraylist.clear();
+        bgAdapter.notifyDataSetChanged();
         if (isNetworkAvailable()) {
             bgadmode = true;
             new loadbg().execute();
@@ -1292,9 +1293,9 @@ private LinearLayout progressLoadingIndicator;
     }
 
     /**
-     * Fetches a background list and appends one Bgpojo per entry of "backgrounds". This response
-     * uses the key "imageurl" in lower case, while the sticker and overlay responses use
-     * "imageUrl". JSON keys are case sensitive.
+     * Fetches a background list and replaces the list with one Bgpojo per entry of
+     * "backgrounds". This response uses the key "imageurl" in lower case, while the sticker and
+     * overlay responses use "imageUrl". JSON keys are case sensitive.
      */
     private void jsonrequestbg(String url) {
 
@@ -1307,6 +1308,9 @@ private LinearLayout progressLoadingIndicator;
                 String imageurl = response.getString("imageurl").replace("legacy-cdn.example", "assets-cdn.example");
                 System.out.println("bgitemlistttt");
                 JSONArray postition = response.getJSONArray("backgrounds");
+                // Each response replaces the list, so a slower answer for an earlier category is
+                // not mixed in.
+                bgarraylist.clear();
                 for (int i = 0; i < postition.length(); i++) {
                     Bgpojo bg = new Bgpojo();
                     JSONObject article = postition.getJSONObject(i);
@@ -1402,10 +1406,9 @@ private LinearLayout progressLoadingIndicator;
             try {
 
 
-                // The list is cleared again here, and loadbackgrounds only starts an asynchronous
-                // Parse query. This method returns "ok" before any background has arrived. The
-                // items are added later in the Volley response.
-                bgarraylist.clear();
+                // loadbackgrounds only starts an asynchronous Parse query. This method returns "ok"
+                // before any background has arrived. The items are added later in the Volley
+                // response.
                 loadbackgrounds();
 
                 return "ok";

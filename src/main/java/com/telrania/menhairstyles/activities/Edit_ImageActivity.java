@@ -2282,7 +2282,6 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
 
                     case 2:
                         if (PictilesUtils.isNetworkAvailable(this)) {
-                            mIsLocal = false;
                             // The progress dialog cannot be cancelled, and only
                             // onMoreLoadingFinished dismisses it.
                             mProgressDialog.show();
@@ -2295,7 +2294,6 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
 
                     case 3:
                         if (PictilesUtils.isNetworkAvailable(this)) {
-                            mIsLocal = false;
                             mProgressDialog.show();
                             new LoadMore(this, 1325, "Arms");
                         } else {
@@ -2334,7 +2332,6 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
                 switch (pos) {
                     case 0:
                         if (PictilesUtils.isNetworkAvailable(this)) {
-                            mIsLocal = false;
                             mProgressDialog.show();
                             new LoadMore(this, 73, "Packs");
                         } else {
@@ -2360,7 +2357,6 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
 
                     case 1:
                         if (PictilesUtils.isNetworkAvailable(this)) {
-                            mIsLocal = false;
                             mProgressDialog.show();
                             new LoadMore(this, 65, "Body");
                         } else {
@@ -2393,6 +2389,7 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
 
         if (result != null) {
             mAlMorePojo = result;
+            mIsLocal = false;
 
             if (mRvImagesAdapter != null)
                 mRvImagesAdapter = null;
@@ -2642,6 +2639,7 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
 
     public void setBeardStylesImages() {
         if (MainActivity.boymode) {
+            curlsbtn.setVisibility(View.VISIBLE);
             spikyimg.setImageResource(R.drawable.bcut);
             designerimg.setImageResource(R.drawable.bparty);
             partyimg.setImageResource(R.drawable.bdesigner);
@@ -2679,6 +2677,7 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
             curlstext.setText(R.string.tradational);
             hairtext5.setText(R.string.more);
         } else {
+            curlsbtn.setVisibility(View.VISIBLE);
             spikyimg.setImageResource(R.drawable.bdesigner_icon);
             designerimg.setImageResource(R.drawable.bparty_icon);
             partyimg.setImageResource(R.drawable.bteen_icon);
@@ -2744,6 +2743,7 @@ public class Edit_ImageActivity extends BaseActivityNew implements StickerDelete
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**

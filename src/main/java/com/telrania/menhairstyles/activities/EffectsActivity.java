@@ -365,6 +365,7 @@ public class EffectsActivity extends BaseActivityNew {
 
                 }
                 mGPUImage.setFilter(filter);
+                holder.teffect.setTextColor(getResources().getColor(R.color.colorAccent));
 
             } else {
 

@@ -891,8 +891,9 @@ public class FrameseffectActivity extends LocalizationActivity {
                 oStream.flush();
             } catch (NullPointerException e) {
                 e.printStackTrace();
+            } finally {
+                oStream.close();
             }
-            oStream.close();
             MediaScannerConnection.scanFile(FrameseffectActivity.this, new String[]{isfile.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
