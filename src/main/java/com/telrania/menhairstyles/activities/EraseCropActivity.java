@@ -966,7 +966,7 @@ public class EraseCropActivity extends LocalizationActivity {
             Canvas xCanvas = new Canvas(bitmap);
 
 //Calculate scale for resize
-            float scale = (float) newWidth / (float) origWidth;
+            float scale = newWidth / (float) origWidth;
 
 //Matrix magic - translate image to keep it central
             Matrix matrix = new Matrix();
@@ -1006,8 +1006,8 @@ public class EraseCropActivity extends LocalizationActivity {
         // Screen to bitmap coordinates: subtract the view translation, then divide by zoom. For
         // example, touch (500,800) with OFFSET 10, translation (100,50) and zoom 2 gives X = 200
         // and Y = (790-50)/2 = 370.
-        int X = (int) (float) ((double) (x - position.x) / (double) currentZoom);
-        int Y = (int) (float) ((double) (y - position.y) / (double) currentZoom);
+        int X = (int) ((x - position.x) / currentZoom);
+        int Y = (int) ((y - position.y) / currentZoom);
         drawingPath.moveTo(X, Y);
         if (DRAWING_MODE == LASSO) {
             lassoStartX = X;
@@ -1036,8 +1036,8 @@ public class EraseCropActivity extends LocalizationActivity {
         y -= OFFSET;
         // *** Translate Touch Position to Bitmap Position according to zoom ration and offset
         PointF p = getImageViewTranslation();
-        int X = (int) (float) ((double) (x - p.x) / (double) currentZoom);
-        int Y = (int) (float) ((double) (y - p.y) / (double) currentZoom);
+        int X = (int) ((x - p.x) / currentZoom);
+        int Y = (int) ((y - p.y) / currentZoom);
 
         // The stroke counts as touching the image only once a point falls strictly inside the
         // bitmap. Strokes entirely outside it are not saved.
@@ -1067,17 +1067,17 @@ public class EraseCropActivity extends LocalizationActivity {
         }
 
         if (DRAWING_MODE == RED) {
-            erasing.add(1);
+            erasing.add(RED);
         } else if (DRAWING_MODE == REDRAW) {
-            erasing.add(2);
+            erasing.add(REDRAW);
         } else if ((DRAWING_MODE == TARGET_AREA) || (DRAWING_MODE == TARGET_COLOR)) {
             // TARGET_AREA and TARGET_COLOR entries are both stored as 6, which equals TARGET. That
             // is why UpdateCanvas, UpdateLastEiditedBitmapForUndoLimit and undoForThresholdChange
             // handle them through their TARGET branch, which clears the recorded points. The other
             // codes equal the RED, REDRAW and LASSO constants.
-            erasing.add(6);
+            erasing.add(TARGET);
         } else if (DRAWING_MODE == LASSO) {
-            erasing.add(7);
+            erasing.add(LASSO);
 
         }
 
@@ -1134,7 +1134,7 @@ public class EraseCropActivity extends LocalizationActivity {
         // Lasso keeps only what lies inside the drawn path. The master is cleared, the path is
         // filled (default paint style), and the saved copy is drawn with SRC_IN so it survives
         // only where the path is opaque. The fill closes the path implicitly.
-        canvasMaster.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvasMaster.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         Paint paint = new Paint() ;
         paint.setAntiAlias(true) ;
         canvasMaster.drawPath(drawingPath, paint) ;
@@ -1152,8 +1152,8 @@ public class EraseCropActivity extends LocalizationActivity {
         // Target modes shift the tap by TARGET_OFFSET, not by the brush OFFSET.
         y -= TARGET_OFFSET;
         PointF p = getImageViewTranslation();
-        int X = (int) (float) ((double) (x - p.x) / (double) currentZoom);
-        int Y = (int) (float) ((double) (y - p.y) / (double) currentZoom);
+        int X = (int) ((x - p.x) / currentZoom);
+        int Y = (int) ((y - p.y) / currentZoom);
 //set the target points to floodfill
         if (X >= 0 && X < bitmapMaster.getWidth() && Y >= 0 && Y < bitmapMaster.getHeight()) {
             isBitmapUpdated = true;
@@ -1174,14 +1174,14 @@ public class EraseCropActivity extends LocalizationActivity {
         float currentZoom = getImageViewZoom();
         y -= TARGET_OFFSET;
         PointF p = getImageViewTranslation();
-        int X = (int) (float) ((double) (x - p.x) / (double) currentZoom);
-        int Y = (int) (float) ((double) (y - p.y) / (double) currentZoom);
+        int X = (int) ((x - p.x) / currentZoom);
+        int Y = (int) ((y - p.y) / currentZoom);
         //set the target points to replace
         if (X < 0 || X >= bitmapMaster.getWidth() || Y < 0 || Y >= bitmapMaster.getHeight()) {
             return;
         }
         // Tapping an already transparent pixel does nothing.
-        if (bitmapMaster.getPixel(X, Y) == 0) {
+        if (bitmapMaster.getPixel(X, Y) == Color.TRANSPARENT) {
             return;
         }
         targetValueX = X;
@@ -1247,7 +1247,7 @@ public class EraseCropActivity extends LocalizationActivity {
                 tstCanvas.drawBitmap(lastEiditedBitmap, 0, 0, null);
 
                 Canvas tempCanvas1 = new Canvas(lastEiditedBitmap);
-                tempCanvas1.drawColor(0, PorterDuff.Mode.CLEAR);
+                tempCanvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint paint = new Paint() ;
                 paint.setAntiAlias(true) ;
                 tempCanvas1.drawPath(paths.get(i), paint) ;
@@ -1271,7 +1271,7 @@ public class EraseCropActivity extends LocalizationActivity {
         // Rebuilds bitmapMaster from scratch: clear to transparent, draw the baseline, then replay
         // every history entry in order. The live, not yet saved stroke is therefore discarded by
         // this call.
-        canvasMaster.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvasMaster.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         canvasMaster.drawBitmap(lastEiditedBitmap, 0, 0, null);
         for (int i = 0; i < paths.size(); i++) {
             int brushWidth = brushSizes.get(i);
@@ -1305,7 +1305,7 @@ public class EraseCropActivity extends LocalizationActivity {
                 Canvas tempCanvas = new Canvas(tempMaster);
                 tempCanvas.drawBitmap(bitmapMaster, 0, 0, null);
                 Canvas tstCanvas = new Canvas(bitmapMaster);
-                tstCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                tstCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 Paint paint = new Paint() ;
                 tstCanvas.drawPath(paths.get(i), paint) ;
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));

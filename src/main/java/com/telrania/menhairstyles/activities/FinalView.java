@@ -128,7 +128,7 @@ public class FinalView extends LocalizationActivity implements ExitAppsLoadingFi
             }
             // From API 29 up the Facebook and Instagram cards are hidden. Their click handlers
             // still keep API 29 branches.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 cv_facebook.setVisibility(View.GONE);
                 cv_insta.setVisibility(View.GONE);
             } else {
@@ -314,7 +314,7 @@ public class FinalView extends LocalizationActivity implements ExitAppsLoadingFi
                     share.setType("image/png");
                     share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.made_with_app));
 
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (finalImagePath != null) {
                             try {
                                 // On API 29 and up the reported path goes to Uri.parse as is.
@@ -358,7 +358,7 @@ public class FinalView extends LocalizationActivity implements ExitAppsLoadingFi
                             try {
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("image/png");
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     try {
                                         share.putExtra(Intent.EXTRA_STREAM, Uri.parse(finalImagePath));
                                         share.setPackage("com.instagram.android");
@@ -393,7 +393,7 @@ public class FinalView extends LocalizationActivity implements ExitAppsLoadingFi
                             try {
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 share.setType("image/jpeg");
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     try {
                                         share.putExtra(Intent.EXTRA_STREAM, Uri.parse(finalImagePath));
                                         share.setPackage("com.facebook.katana");
@@ -582,7 +582,7 @@ public class FinalView extends LocalizationActivity implements ExitAppsLoadingFi
             Canvas canvas = new Canvas(newBitmap);
             canvas.drawBitmap(SourceBitmap, 0, 0, null);
             Bitmap waterMarkBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.watermarkfront);
-            Bitmap scaledWaterMarkBitmap = Bitmap.createScaledBitmap(waterMarkBitmap, (int) (100), (int) (50), false);
+            Bitmap scaledWaterMarkBitmap = Bitmap.createScaledBitmap(waterMarkBitmap, 100, 50, false);
             canvas.drawBitmap(scaledWaterMarkBitmap, (w) - 100, (h) - 50, null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -242,7 +242,7 @@ public class MainActivity extends LocalizationActivity
                 ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
             }
             sp = getApplicationContext()
-                    .getSharedPreferences(MY_PREFS_NAME, 0);
+                    .getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
             trendingData = new ArrayList<>();
             addialogmain = new Addialogmain(this, getResources()
                     .getString(R.string.admobfirstfull));
@@ -424,7 +424,7 @@ public class MainActivity extends LocalizationActivity
             CustomDialogClass cdc = new CustomDialogClass(this, day);
             // Clears the default window background so only the dialog layout is drawn; applied on
             // API 19 and above.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Objects.requireNonNull(cdc.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             cdc.setCancelable(false);
@@ -1034,7 +1034,7 @@ public class MainActivity extends LocalizationActivity
                         MainActivity.this.runOnUiThread(() -> {
                             if (PictilesUtils.isNetworkAvailable(MainActivity.this)) {
                                 CustomDialogClass cdc = new CustomDialogClass(MainActivity.this, 1);
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     Objects.requireNonNull(cdc.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 }
                                 cdc.setCancelable(false);
@@ -1081,7 +1081,7 @@ public class MainActivity extends LocalizationActivity
             MainActivity.this.runOnUiThread(() -> {
                 if (PictilesUtils.isNetworkAvailable(MainActivity.this)) {
                     CustomDialogClass cdc = new CustomDialogClass(MainActivity.this, 1);
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Objects.requireNonNull(cdc.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                     cdc.setCancelable(false);

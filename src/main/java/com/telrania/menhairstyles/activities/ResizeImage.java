@@ -148,9 +148,9 @@ public class ResizeImage {
 
             // EXIF orientation values 6, 3 and 8 are the plain 90, 180 and 270 rotations. Every
             // other value, including mirrored ones, gives 0.
-            if(orientation == 6) {degree = 90; return degree;}
-            else if(orientation == 3) {degree = 180; return degree;}
-            else if(orientation == 8) {degree = 270; return degree;}
+            if(orientation == ExifInterface.ORIENTATION_ROTATE_90) {degree = 90; return degree;}
+            else if(orientation == ExifInterface.ORIENTATION_ROTATE_180) {degree = 180; return degree;}
+            else if(orientation == ExifInterface.ORIENTATION_ROTATE_270) {degree = 270; return degree;}
             else return degree;
 
         } catch(IOException e) {
