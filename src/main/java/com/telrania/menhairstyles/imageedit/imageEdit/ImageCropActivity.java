@@ -146,15 +146,14 @@ public class ImageCropActivity extends BaseActivity {
             @Override
             public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY) {
                 Bitmap bitmap = ImageUtil.getFkBitmap(resultUri.getPath());
-                String localPath = ImageUtil.saveClip(bitmap, "temp_clip");
-                final String finalLocalPath = localPath;
+                final String localPath = ImageUtil.saveClip(bitmap, "temp_clip");
                 MyApplication.Companion.getInstance().getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         ImageCropActivity.this.hideWaitDialog();
                         Intent intent = new Intent();
 
-                        intent.putExtra("url", finalLocalPath);
+                        intent.putExtra("url", localPath);
 
                         ImageCropActivity.this.setResult(RESULT_OK, intent);
                         ImageCropActivity.this.finish();

@@ -18,7 +18,6 @@ import com.telrania.menhairstyles.imageedit.base.TitleViews;
 import com.telrania.menhairstyles.imageedit.util.ImageUtil;
 import com.telrania.menhairstyles.imageedit.util.ViewSizeUtil;
 
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -146,15 +145,10 @@ public class ImageSharpenActivity extends BaseActivity {
                                 // image keeps the source resolution, not the on-screen view size.
                                 // The catch below handles the InterruptedException that capture
                                 // declares.
-                                Bitmap temp = mGPUImageView.capture(bitmap.getWidth(), bitmap.getHeight());
-                                final String clipUrl = ImageUtil.saveClip(temp, "temp_clip");
-                                MyApplication instance = MyApplication.Companion.getInstance();
-                                // A null instance throws NullPointerException here, and the catch
-                                // below only handles InterruptedException.
-                                Objects.requireNonNull(instance);
+                                final String clipUrl = ImageUtil.saveClip(mGPUImageView.capture(bitmap.getWidth(), bitmap.getHeight()), "temp_clip");
                                 // The result is set and the screen finished through the
                                 // application handler, not directly from the executor thread.
-                                instance.getHandler().post(() -> {
+                                MyApplication.Companion.getInstance().getHandler().post(() -> {
                                     Intent intent = new Intent();
                                     intent.putExtra("url", clipUrl);
                                     setResult(Activity.RESULT_OK, intent);
