@@ -1307,13 +1307,13 @@ private LinearLayout progressLoadingIndicator;
                 // throws, and nothing from the response is added.
                 String imageurl = response.getString("imageurl").replace("legacy-cdn.example", "assets-cdn.example");
                 System.out.println("bgitemlistttt");
-                JSONArray postition = response.getJSONArray("backgrounds");
+                JSONArray backgrounds = response.getJSONArray("backgrounds");
                 // Each response replaces the list, so a slower answer for an earlier category is
                 // not mixed in.
                 bgarraylist.clear();
-                for (int i = 0; i < postition.length(); i++) {
+                for (int i = 0; i < backgrounds.length(); i++) {
                     Bgpojo bg = new Bgpojo();
-                    JSONObject article = postition.getJSONObject(i);
+                    JSONObject article = backgrounds.getJSONObject(i);
                     // An entry without "image" is still added, with its image left unset, so
                     // positions in the grid stay aligned with the JSON array.
                     if (article.has("image")) {
@@ -1621,25 +1621,25 @@ private LinearLayout progressLoadingIndicator;
             JSONArray categories = response.getJSONArray("categories");
 
             for (int i = 0; i < categories.length(); i++) {
-                OverlayCategoryPojo appsAndgames = new OverlayCategoryPojo();
+                OverlayCategoryPojo category = new OverlayCategoryPojo();
                 JSONObject article = categories.getJSONObject(i);
                 if (article.has("name")) {
-                    appsAndgames.setName(article.getString("name"));
+                    category.setName(article.getString("name"));
                 }
                 if (article.has("version")) {
-                    appsAndgames.setVersion(article.getString("version"));
+                    category.setVersion(article.getString("version"));
 
                 }
                 if (article.has("packageId")) {
-                    appsAndgames.setPackageId(article.getString("packageId"));
+                    category.setPackageId(article.getString("packageId"));
                 }
                 if (article.has("id")) {
-                    appsAndgames.setId(article.getString("id"));
+                    category.setId(article.getString("id"));
                 }
                 if (article.has("image")) {
-                    appsAndgames.setImage(iconurl + article.getString("image"));
+                    category.setImage(iconurl + article.getString("image"));
                 }
-                overlayGridDataCategory.add(appsAndgames);
+                overlayGridDataCategory.add(category);
 
                 System.out.println("LISTTTTAPPSETTING" + overlayGridDataCategory);
             }
@@ -1727,23 +1727,23 @@ private LinearLayout progressLoadingIndicator;
 
                 JSONArray dataarticle = response.getJSONArray("overlays");
                 for (int i = 0; i < dataarticle.length(); i++) {
-                    SubBannerOverlaypojo topapps = new SubBannerOverlaypojo();
+                    SubBannerOverlaypojo overlay = new SubBannerOverlaypojo();
                     JSONObject article = dataarticle.getJSONObject(i);
                     if (article.has("name")) {
-                        topapps.setName(article.getString("name"));
+                        overlay.setName(article.getString("name"));
                     }
                     if (article.has("changeTag")) {
-                        topapps.setChangeTag(article.getString("changeTag"));
+                        overlay.setChangeTag(article.getString("changeTag"));
                     }
                     if (article.has("image")) {
-                        topapps.setImage(iconurl + article.getString("image"));
+                        overlay.setImage(iconurl + article.getString("image"));
                     }
                     if (article.has("productId")) {
-                        topapps.setProductId(article.getString("productId"));
+                        overlay.setProductId(article.getString("productId"));
 
                     }
 
-                    subbanneroverlayGridData.add(topapps);
+                    subbanneroverlayGridData.add(overlay);
 
                     System.out.println("LISTTTTAPPSETTING" + subbanneroverlayGridData);
                 }
@@ -1850,26 +1850,26 @@ private LinearLayout progressLoadingIndicator;
 
             JSONArray categories = response.getJSONArray("categories");
             for (int i = 0; i < categories.length(); i++) {
-                StickerCategoryPojo appsAndgames = new StickerCategoryPojo();
+                StickerCategoryPojo category = new StickerCategoryPojo();
                 JSONObject article = categories.getJSONObject(i);
                 if (article.has("name")) {
-                    appsAndgames.setName(article.getString("name"));
+                    category.setName(article.getString("name"));
                 }
 
                 if (article.has("version")) {
-                    appsAndgames.setVersion(article.getString("version"));
+                    category.setVersion(article.getString("version"));
                 }
                 if (article.has("image")) {
-                    appsAndgames.setImage(iconurl + article.getString("image"));
+                    category.setImage(iconurl + article.getString("image"));
 
                 }
                 if (article.has("packageId")) {
-                    appsAndgames.setPackageId(article.getString("packageId"));
+                    category.setPackageId(article.getString("packageId"));
                 }
                 if (article.has("id")) {
-                    appsAndgames.setId(article.getString("id"));
+                    category.setId(article.getString("id"));
                 }
-                stickerGridDataCategory.add(appsAndgames);
+                stickerGridDataCategory.add(category);
 
             }
             runOnUiThread(() -> {
@@ -1948,24 +1948,24 @@ private LinearLayout progressLoadingIndicator;
 
                 JSONArray dataarticle = response.getJSONArray("stickers");
                 for (int i = 0; i < dataarticle.length(); i++) {
-                    SubBannerPojo topapps = new SubBannerPojo();
+                    SubBannerPojo sticker = new SubBannerPojo();
                     JSONObject article = dataarticle.getJSONObject(i);
                     if (article.has("name")) {
-                        topapps.setName(article.getString("name"));
+                        sticker.setName(article.getString("name"));
                     }
                     if (article.has("changeTag")) {
-                        topapps.setChangeTag(article.getString("changeTag"));
+                        sticker.setChangeTag(article.getString("changeTag"));
 
                     }
                     if (article.has("image")) {
-                        topapps.setImage(iconurl + article.getString("image"));
+                        sticker.setImage(iconurl + article.getString("image"));
                     }
                     if (article.has("productId")) {
-                        topapps.setProductId(article.getString("productId"));
+                        sticker.setProductId(article.getString("productId"));
 
                     }
 
-                    subbannerGridData.add(topapps);
+                    subbannerGridData.add(sticker);
                     System.out.println("LISTTTTAPPSETTING" + subbannerGridData);
                 }
 

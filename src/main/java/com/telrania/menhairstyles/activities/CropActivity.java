@@ -84,7 +84,7 @@ public class CropActivity extends LocalizationActivity {
 
             // The interstitial is loaded here ahead of time so that showad can display it after
             // cropping.
-            AdsFunctionsKt.loadInterstitial(this, getResources().getString(R.string.admobfullid), unit -> null);
+            AdsFunctionsKt.loadInterstitial(this, getResources().getString(R.string.admobfullid), adStatus -> null);
             help = findViewById(R.id.help);
             scaleLayout = findViewById(R.id.scaleLayot);
             crop_button = findViewById(R.id.cropButton);
@@ -253,7 +253,7 @@ public class CropActivity extends LocalizationActivity {
         // The hand-off to EraseCropActivity happens only inside the callback given to
         // showInterstitial. The bitmap is passed through a static setter before the activity is
         // started, and this screen finishes afterwards.
-        AdsFunctionsKt.showInterstitial(this, getResources().getString(R.string.admobfullid), unit -> {
+        AdsFunctionsKt.showInterstitial(this, getResources().getString(R.string.admobfullid), adStatus -> {
             EraseCropActivity.sStickerMode = false;
             EraseCropActivity.bitmapinformation(eraseResult);
             startActivity(new Intent(CropActivity.this, EraseCropActivity.class));

@@ -36,7 +36,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class FiltersActivity extends LocalizationActivity {
-    GPUImage mGPUImageView;
+    GPUImage mGPUImage;
     RelativeLayout rootview;
     Typeface typeface;
     String[] mEffectName = {"None", "Aimei", "Danhuang", "Danlan", "Fugu", "Gaoleng", "Huijiu", "Jiaopian", "Keai", "Lomo",
@@ -115,17 +115,17 @@ public class FiltersActivity extends LocalizationActivity {
             mTvPrev = new TextView(this);
             mLlPrev = new LinearLayout(this);
 
-            mGPUImageView = new GPUImage(this);
-            mGPUImageView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.gpuimage));
+            mGPUImage = new GPUImage(this);
+            mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.gpuimage));
             // The whole image fits inside the view without cropping.
-            mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
+            mGPUImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
             // Loaded on entry so the interstitial can be shown when the user saves.
             AdsFunctionsKt.loadInterstitial(this, getResources().getString(R.string.admobfullid), adsInternalResponse -> null);
             try {
                 // With no received bitmap, the exception is only printed. The screen still opens,
                 // with nothing to filter.
-                mGPUImageView.setImage(recievedbitmap);
+                mGPUImage.setImage(recievedbitmap);
             } catch (NullPointerException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -197,11 +197,11 @@ public class FiltersActivity extends LocalizationActivity {
 
                 try {
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(brightfilter);
-                    mGPUImageView.setFilter(brightfilter);
+                    mGPUImage.setFilter(brightfilter);
                     // Same mapping as the brightness listener: progress is shifted up by 50, so
                     // progress 0 is passed as 50. Keep both places in step.
                     mFilterAdjuster.adjust(brightbar.getProgress() + 50);
-                    mGPUImageView.requestRender();
+                    mGPUImage.requestRender();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -225,11 +225,11 @@ public class FiltersActivity extends LocalizationActivity {
 
                 try {
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(contrastfilter);
-                    mGPUImageView.setFilter(contrastfilter);
+                    mGPUImage.setFilter(contrastfilter);
                     // Same floor as the contrast listener: progress below 40 is passed as 40, e.g.
                     // 10 becomes 40.
                     mFilterAdjuster.adjust(contrastbar.getProgress() >= 40 ? contrastbar.getProgress() : 40);
-                    mGPUImageView.requestRender();
+                    mGPUImage.requestRender();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -253,9 +253,9 @@ public class FiltersActivity extends LocalizationActivity {
 
                 try {
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(saturfilter);
-                    mGPUImageView.setFilter(saturfilter);
+                    mGPUImage.setFilter(saturfilter);
                     mFilterAdjuster.adjust(saturationbar.getProgress());
-                    mGPUImageView.requestRender();
+                    mGPUImage.requestRender();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -279,11 +279,11 @@ public class FiltersActivity extends LocalizationActivity {
                     effectrecycler.setVisibility(View.GONE);
                 try {
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(vignetefilter);
-                    mGPUImageView.setFilter(vignetefilter);
+                    mGPUImage.setFilter(vignetefilter);
                     // Same cap as the vignette listener: progress above 70 is passed as 70, e.g.
                     // 90 becomes 70.
                     mFilterAdjuster.adjust(vignettebar.getProgress() <= 70 ? vignettebar.getProgress() : 70);
-                    mGPUImageView.requestRender();
+                    mGPUImage.requestRender();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -297,14 +297,14 @@ public class FiltersActivity extends LocalizationActivity {
                     // The current result is baked into the source image before setFilter. Doing it
                     // after would capture the new effect instead. The effect then stacks on the
                     // brightness, contrast or other adjustment made so far.
-                    bitmap = mGPUImageView.getBitmapWithFilterApplied();
-                    mGPUImageView.setImage(bitmap);
+                    bitmap = mGPUImage.getBitmapWithFilterApplied();
+                    mGPUImage.setImage(bitmap);
                     effectrecycler.setVisibility(View.VISIBLE);
                     // A default effect is applied on opening the list. selectedPosition is not
                     // changed, so no row label turns highlighted for it.
                     filter = GPUImageFilterTools.createFilterForType(this, GPUImageFilterTools.FilterType.ACV_AIMEI);
                     mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                    mGPUImageView.setFilter(filter);
+                    mGPUImage.setFilter(filter);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -321,7 +321,7 @@ public class FiltersActivity extends LocalizationActivity {
                     // The final bitmap is handed to FinalView before the ad is shown. This screen
                     // finishes in the ad callback, and its GL image would no longer be available
                     // after that.
-                    FinalView.bitmapInformation(mGPUImageView.getBitmapWithFilterApplied());
+                    FinalView.bitmapInformation(mGPUImage.getBitmapWithFilterApplied());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -351,9 +351,9 @@ public class FiltersActivity extends LocalizationActivity {
                         // filter again before adjusting. This replaces whatever tool or effect was
                         // active.
                         mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(brightfilter);
-                        mGPUImageView.setFilter(brightfilter);
+                        mGPUImage.setFilter(brightfilter);
                         mFilterAdjuster.adjust(progress + 50);
-                        mGPUImageView.requestRender();
+                        mGPUImage.requestRender();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -377,11 +377,11 @@ public class FiltersActivity extends LocalizationActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     try {
                         mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(contrastfilter);
-                        mGPUImageView.setFilter(contrastfilter);
+                        mGPUImage.setFilter(contrastfilter);
                         // Values below 40 are raised to 40. The contrast click handler applies the
                         // same floor.
                         mFilterAdjuster.adjust(progress < 40 ? 40 : progress);
-                        mGPUImageView.requestRender();
+                        mGPUImage.requestRender();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -405,10 +405,10 @@ public class FiltersActivity extends LocalizationActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     try {
                         mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(saturfilter);
-                        mGPUImageView.setFilter(saturfilter);
+                        mGPUImage.setFilter(saturfilter);
                         // Saturation passes progress unchanged, unlike the other three tools.
                         mFilterAdjuster.adjust(progress);
-                        mGPUImageView.requestRender();
+                        mGPUImage.requestRender();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -432,11 +432,11 @@ public class FiltersActivity extends LocalizationActivity {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     try {
                         mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(vignetefilter);
-                        mGPUImageView.setFilter(vignetefilter);
+                        mGPUImage.setFilter(vignetefilter);
                         // Values above 70 are limited to 70. The vignette click handler applies
                         // the same cap.
                         mFilterAdjuster.adjust(progress > 70 ? 70 : progress);
-                        mGPUImageView.requestRender();
+                        mGPUImage.requestRender();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     } catch (Exception e) {
@@ -522,14 +522,14 @@ public class FiltersActivity extends LocalizationActivity {
                 // switching tools therefore starts again from the received bitmap, not from the
                 // filtered output.
                 if (gallery_mode == 1) {
-                    mGPUImageView.setImage(recievedbitmap);
+                    mGPUImage.setImage(recievedbitmap);
                 }
             } else {
                 // With no received bitmap, the current filtered output becomes the new source
                 // image, so the next filter applies on top of it.
-                Bitmap bitmap = mGPUImageView.getBitmapWithFilterApplied();
+                Bitmap bitmap = mGPUImage.getBitmapWithFilterApplied();
                 if (bitmap != null)
-                    mGPUImageView.setImage(bitmap);
+                    mGPUImage.setImage(bitmap);
             }
             // Cleared so a later call without the flag set does not reload the received bitmap.
             gallery_mode = 0;
@@ -569,7 +569,7 @@ public class FiltersActivity extends LocalizationActivity {
     private LinearLayout mLlPrev;
 
     // Resets the previously selected tool to its inactive look and highlights the clicked one.
-    private void changeClickedImageColor(LinearLayout llprev, ImageView tvPrev, TextView ivPrev, int activeColor, int deactiveColor) {
+    private void changeClickedImageColor(LinearLayout newBtn, ImageView newImage, TextView newText, int activeColor, int deactiveColor) {
 
         mIvPrev.setBackgroundResource(0);
         mIvPrev.setScaleX(0.8f);
@@ -581,15 +581,15 @@ public class FiltersActivity extends LocalizationActivity {
         mTvPrev.setTextColor(deactiveColor);
 
 
-        tvPrev.setBackgroundResource(R.drawable.focused_bg);
-        tvPrev.setColorFilter(activeColor);
-        ivPrev.setTextColor(getResources().getColor(R.color.colorPrimary));
-        tvPrev.animate().scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
-        ivPrev.animate().scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
+        newImage.setBackgroundResource(R.drawable.focused_bg);
+        newImage.setColorFilter(activeColor);
+        newText.setTextColor(getResources().getColor(R.color.colorPrimary));
+        newImage.animate().scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
+        newText.animate().scaleX(0.9f).scaleY(0.9f).setDuration(250).start();
 
-        mLlPrev = llprev;
-        mIvPrev = tvPrev;
-        mTvPrev = ivPrev;
+        mLlPrev = newBtn;
+        mIvPrev = newImage;
+        mTvPrev = newText;
 
     }
 
@@ -650,7 +650,7 @@ public class FiltersActivity extends LocalizationActivity {
                             // example, row 3 ("Danlan") selects filtersarray[2], ACV_DANLAN.
                             filter = GPUImageFilterTools.createFilterForType(FiltersActivity.this, filtersarray[viewHolder.getAdapterPosition() - 1]);
                         }
-                        mGPUImageView.setFilter(filter);
+                        mGPUImage.setFilter(filter);
                         // Pos is written here and is not read elsewhere in the adapter.
                         Pos = viewHolder.getAdapterPosition();
                         // Kept outside the adapter so the label highlight survives rebinding.

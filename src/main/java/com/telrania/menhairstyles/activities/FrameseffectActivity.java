@@ -1046,8 +1046,8 @@ public class FrameseffectActivity extends LocalizationActivity {
      * Walks subfolders recursively. listFiles() returns null for a missing or unreadable folder,
      * and the list is then left as it was.
      */
-    public void listfiles(String stickerDirPath, ArrayList<File> filevariable) {
-        File targetDir = new File(stickerDirPath);
+    public void listfiles(String dirPath, ArrayList<File> filevariable) {
+        File targetDir = new File(dirPath);
         try {
             for (File file : targetDir.listFiles()) {
                 Log.e("path : ", "  " + file);

@@ -13,7 +13,7 @@ import com.telrania.menhairstyles.R;
  */
 public class Addialogmain extends Dialog implements android.content.DialogInterface.OnCancelListener{
 
-   public Addialogmain(Context context, String msg){
+   public Addialogmain(Context context, String adId){
        super(context);
        setContentView(R.layout.addialog);
     AdMobFullAd();

@@ -60,10 +60,10 @@ public class ImageBrightnessActivity extends BaseActivity {
         // The container is made square, matching the bound used by setImageVieSize.
         containerLayoutParams.height = containerLayoutParams.width = ViewSizeUtil.getCustomDimen(360f);
 
-        RelativeLayout.LayoutParams anotherLayoutParams = (RelativeLayout.LayoutParams) getView(R.id.imageSaturationSeekBar).getLayoutParams();
-        anotherLayoutParams.width = ViewSizeUtil.getCustomDimen(314f);
-        anotherLayoutParams.height = ViewSizeUtil.getCustomDimen(51f);
-        anotherLayoutParams.setMargins(ViewSizeUtil.getCustomDimen(23f), 0, 0, 0);
+        RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams) getView(R.id.imageSaturationSeekBar).getLayoutParams();
+        seekBarParams.width = ViewSizeUtil.getCustomDimen(314f);
+        seekBarParams.height = ViewSizeUtil.getCustomDimen(51f);
+        seekBarParams.setMargins(ViewSizeUtil.getCustomDimen(23f), 0, 0, 0);
 
         //create filter
         GPUImageFilter newFilter = GPUImageFilterTools.createFilterForType(MyApplication.Companion.getInstance(), "10");
@@ -82,7 +82,7 @@ public class ImageBrightnessActivity extends BaseActivity {
                 mSeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
-        final Bitmap bitmap = ImageUtil.getFkBitmap(url);
+        final Bitmap bitmap = ImageUtil.getBitmap(url);
         try {
             // A null bitmap closes the screen with RESULT_CANCELED, and mGPUImageView is then
             // never assigned.

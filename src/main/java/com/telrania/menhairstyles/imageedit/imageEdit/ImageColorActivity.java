@@ -78,7 +78,7 @@ public class ImageColorActivity extends BaseActivity {
 
         mGPUImageView = (GPUImageView) getView(R.id.post_image);
 
-        final Bitmap bitmap = ImageUtil.getFkBitmap(extra);
+        final Bitmap bitmap = ImageUtil.getBitmap(extra);
         // When no bitmap can be loaded, the caller receives RESULT_CANCELED and no "url" extra.
         if (bitmap != null) {
             try {

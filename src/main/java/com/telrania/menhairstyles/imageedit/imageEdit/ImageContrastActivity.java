@@ -103,7 +103,7 @@ public class ImageContrastActivity extends  BaseActivity {
 
         // If the bitmap cannot be loaded or setting up the view throws, the screen ends with
         // RESULT_CANCELED and a toast.
-        final Bitmap bitmap = ImageUtil.getFkBitmap(imagePath);
+        final Bitmap bitmap = ImageUtil.getBitmap(imagePath);
         if (bitmap != null) {
             try {
                 mGPUImageView.setImage(bitmap);

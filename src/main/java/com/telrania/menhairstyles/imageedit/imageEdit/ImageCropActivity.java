@@ -145,7 +145,7 @@ public class ImageCropActivity extends BaseActivity {
         mPixelCropView.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 90, new BitmapCropCallback() {
             @Override
             public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY) {
-                Bitmap bitmap = ImageUtil.getFkBitmap(resultUri.getPath());
+                Bitmap bitmap = ImageUtil.getBitmap(resultUri.getPath());
                 final String localPath = ImageUtil.saveClip(bitmap, "temp_clip");
                 MyApplication.Companion.getInstance().getHandler().post(new Runnable() {
                     @Override

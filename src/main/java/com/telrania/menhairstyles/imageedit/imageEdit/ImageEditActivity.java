@@ -33,7 +33,7 @@ public class ImageEditActivity extends BaseActivity {
         titleViews.iv_share.setImageResource(R.drawable.ic_baseline_navigate_next_24);
         titleViews.iv_back.setOnClickListener(view -> onBackPressed());
         titleViews.iv_share.setOnClickListener(view -> {
-            FinalView.bitmapInformation(ImageUtil.getFkBitmap(currentPath));
+            FinalView.bitmapInformation(ImageUtil.getBitmap(currentPath));
             startActivity(new Intent(this, FinalView.class));
             finish();
         });
@@ -45,7 +45,7 @@ public class ImageEditActivity extends BaseActivity {
         currentPath = getIntent().getStringExtra("url");
         setContentView(R.layout.activity_image_edit);
         image = (ImageView) getView(R.id.image_edit_image);
-        image.setImageBitmap(ImageUtil.getFkBitmap(currentPath));
+        image.setImageBitmap(ImageUtil.getBitmap(currentPath));
 
         setOnClickListener(R.id.image_edit_brightness, view -> ImageBrightnessActivity.startImageBrightnessActivity(this, currentPath, REQUEST_EDIT));
         setOnClickListener(R.id.image_edit_colour, view -> ImageColorActivity.startImageColourActivity(this, currentPath, REQUEST_EDIT));
@@ -61,7 +61,7 @@ public class ImageEditActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_EDIT && resultCode == RESULT_OK) {
             currentPath = data.getStringExtra("url");
-            image.setImageBitmap(ImageUtil.getFkBitmap(currentPath));
+            image.setImageBitmap(ImageUtil.getBitmap(currentPath));
         }
     }
 }

@@ -92,7 +92,7 @@ public class ImageHeighlightActivity extends BaseActivity {
 
 
         mGPUImageView = (GPUImageView) getView(R.id.post_image);
-        final Bitmap bitmap = ImageUtil.getFkBitmap(tempUrl);
+        final Bitmap bitmap = ImageUtil.getBitmap(tempUrl);
         if (bitmap != null) {
             try {
                 mGPUImageView.setImage(bitmap);

@@ -94,7 +94,7 @@ public class ImageVignetteActivity extends BaseActivity {
 
         mGPUImageView = (GPUImageView) getView(R.id.post_image);
 
-        Bitmap bitmap = ImageUtil.getFkBitmap(url);
+        Bitmap bitmap = ImageUtil.getBitmap(url);
         // A null bitmap or a failure while loading it into the view cancels the result and closes
         // the screen.
         if (bitmap != null) {

@@ -13,7 +13,7 @@ import java.io.IOException;
 public class ImageUtil {
 
     /** The image in the file at path, or null when there is none. */
-    public static Bitmap getFkBitmap(String path) {
+    public static Bitmap getBitmap(String path) {
         try (FileInputStream in = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
