@@ -1071,10 +1071,9 @@ public class EraseCropActivity extends LocalizationActivity {
         } else if (DRAWING_MODE == REDRAW) {
             erasing.add(REDRAW);
         } else if ((DRAWING_MODE == TARGET_AREA) || (DRAWING_MODE == TARGET_COLOR)) {
-            // TARGET_AREA and TARGET_COLOR entries are both stored as 6, which equals TARGET. That
-            // is why UpdateCanvas, UpdateLastEiditedBitmapForUndoLimit and undoForThresholdChange
-            // handle them through their TARGET branch, which clears the recorded points. The other
-            // codes equal the RED, REDRAW and LASSO constants.
+            // TARGET_AREA and TARGET_COLOR entries are both stored as TARGET. That is why
+            // UpdateCanvas, UpdateLastEiditedBitmapForUndoLimit and undoForThresholdChange handle
+            // them through their TARGET branch, which clears the recorded points.
             erasing.add(TARGET);
         } else if (DRAWING_MODE == LASSO) {
             erasing.add(LASSO);
